@@ -1,0 +1,146 @@
+package com.norvilix.platform.log;
+
+import com.norvilix.platform.log.tracewriter.TraceWriter;
+import com.norvilix.platform.util.DateUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class TraceManager {
+
+	private static ThreadLocal<String> traceKeys = new ThreadLocal<String>();
+
+	/**
+	 * Trace Expire 확인 시간(단위 : ms)
+	 */
+	private static final long TRACE_CHECK_TIME = 60 * 1000;
+
+	private static Map<String, TraceWriter> traceWriters = new ConcurrentHashMap<String, TraceWriter>();
+
+	private final Timer checkTimer;
+	private boolean initailized = false;
+	private boolean destroy = false;
+
+	public TraceManager() {
+		this.checkTimer = new Timer("TraceManagerTimer");
+	}
+
+	public synchronized void init() {
+		if (!initailized) {
+			initailized = true;
+			checkTimer.schedule(new TraceDurationChecker(), new Date(), TRACE_CHECK_TIME);
+		}
+	}
+
+	public synchronized void destroy() {
+		if (!destroy) {
+			destroy = true;
+			checkTimer.cancel();
+			removeAllTraceWriter();
+		}
+	}
+
+	public boolean isInitailized() {
+		return initailized;
+	}
+
+	public boolean isDestroy() {
+		return destroy;
+	}
+
+	public void addTraceWriter(TraceWriter traceWriter) {
+		if (!initailized) {
+			throw new IllegalStateException("TraceManager is not initailized!!!");
+		}
+		if (destroy) {
+			throw new IllegalStateException("TraceManager is already destroy!!!");
+		}
+		TraceWriter oldTraceWriter = traceWriters.put(traceWriter.getTraceKey(), traceWriter);
+		if (oldTraceWriter != null) {
+			oldTraceWriter.close();
+		}
+	}
+
+	public static TraceWriter getTraceWriter(String traceKey) {
+		return traceWriters.get(traceKey);
+	}
+
+	public void removeAllTraceWriter() {
+		Set<String> keys = traceWriters.keySet();
+		Iterator<String> it = keys.iterator();
+		while(it.hasNext()){
+			String traceKey = it.next();
+			removeTraceWriter(traceKey);
+		}
+	}
+
+	public boolean removeTraceWriter(String traceKey) {
+		boolean result = false;
+
+		TraceLog.info("remove trace [traceNumber:%s]", traceKey);
+
+		TraceWriter writer =  traceWriters.remove(traceKey);
+		if (null != writer) {
+			writer.close();
+			result = true;
+		}
+
+		return result;
+	}
+
+	public List<TraceWriter> getAllTraceWriters() {
+		List<TraceWriter> traceList = new ArrayList<TraceWriter>(traceWriters.size());
+		Set<String> keySet = traceWriters.keySet();
+		Iterator<String> it = keySet.iterator();
+		while (it.hasNext()) {
+			String traceKey = it.next();
+			traceList.add(traceWriters.get(traceKey));
+		}
+		return traceList;
+	}
+
+	private class TraceDurationChecker extends TimerTask {
+		@Override
+		public void run() {
+			Set<String> traceKeys = traceWriters.keySet();
+			Iterator<String> it = traceKeys.iterator();
+			while(it.hasNext()){
+				String traceKey = it.next();
+				try {
+					TraceWriter traceWriter = traceWriters.get(traceKey);
+					if (traceWriter == null) {
+						continue;
+					}
+					if (traceWriter.isExpired()) {
+						removeTraceWriter(traceKey);
+						TraceLog.debug("expire trace writer [txId:%s, duration:%d, createTime:%s]", traceKey,
+								traceWriter.getDuration(), DateUtil.dateToString(new Date(traceWriter.getCreateTime()), "yyyy/mm/dd HH:mm:ss"));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					TraceLog.error(e.getMessage(), e);
+				}
+			}
+		}
+	}
+
+	public static void newTraceSession(String traceKey) {
+		traceKeys.set(traceKey);
+	}
+
+	public static String getTraceKey() {
+		return traceKeys.get();
+	}
+
+	public static void removeTraceSession() {
+		traceKeys.remove();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.norvilix.platform.transaction;
+
+/**
+ * Transaction listener
+ *
+ */
+public interface TrasactionListener {
+
+	public void onCreateTransaction(Transaction transaction);
+
+	public void onTimeoutTransaction(Transaction transaction);
+
+	public void onSuccessTransaction(Transaction transaction);
+
+	public void onFailTransaction(Transaction transaction);
+}

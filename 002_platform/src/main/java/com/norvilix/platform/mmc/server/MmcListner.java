@@ -1,0 +1,4 @@
+package com.norvilix.platform.mmc.server;
+
+public class MmcListner {
+}

@@ -1,0 +1,6 @@
+package com.norvilix.platform.model;
+
+public interface Model<ID> 
+{
+	public ID getId();
+}

@@ -1,0 +1,92 @@
+package com.norvilix.platform.sql;
+
+import com.norvilix.platform.sql.condition.Condition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Delete
+{
+	private String tableName;
+	private String comment;
+	private StringBuilder whereClause = new StringBuilder(128);
+	private List<Object> parameters;
+	
+	public Delete(String tableName)
+	{
+		this.tableName = tableName;
+	}	
+
+	public String getTableName()
+	{
+		return this.tableName;
+	}
+
+	public String toSqlString()
+	{
+		StringBuilder buf = new StringBuilder(256);
+
+		if (comment != null)
+		{
+			buf.append("/* ").append(comment).append(" */ ");
+		}
+
+		buf.append("delete from ").append(tableName);
+		
+		if (whereClause.length() > 0)
+		{
+			buf.append(" where ").append(whereClause);
+		}
+
+		return buf.toString();
+	}
+	
+	public Delete addCondition(Condition condition)
+	{
+		if (whereClause.length() > 0)
+		{
+			whereClause.append(" and ");
+		}
+		whereClause.append(condition.conditionString());
+		
+		if (parameters == null)
+		{
+			parameters = new ArrayList<Object>();
+		}
+		
+		parameters.addAll(condition.getParameters());
+		
+		return this;
+	}
+	
+	public void setWhereClause(String whereClause, List<Object> parameters)
+	{
+		this.whereClause = new StringBuilder(whereClause);
+		this.parameters = parameters;
+	}
+	
+	public void setWhereClause(String whereClause, Object... parameters)
+	{
+		this.whereClause = new StringBuilder(whereClause);
+		this.parameters = new ArrayList<Object>(parameters.length);
+		for (Object parameter : parameters)
+		{
+			this.parameters.add(parameter);
+		}
+	}
+	
+	public String getWhereClause()
+	{
+		return this.whereClause.toString();
+	}
+	
+	public void setCommnet(String comment)
+	{
+		this.comment = comment;
+	}
+	
+	public Object[] getParameters()
+	{
+		return this.parameters.toArray();
+	}
+}

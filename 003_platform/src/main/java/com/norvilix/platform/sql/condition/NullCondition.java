@@ -1,0 +1,29 @@
+package com.norvilix.platform.sql.condition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NullCondition implements Condition {
+    private String columnName;
+    private String queryString;
+
+    public NullCondition(String columnName) {
+        this.columnName = columnName;
+        init();
+    }
+
+    public void init() {
+        StringBuilder query = new StringBuilder(columnName.length() + 8);
+        query.append(columnName).append(" is null");
+
+        this.queryString = query.toString();
+    }
+
+    public String conditionString() {
+        return this.queryString;
+    }
+
+    public List<Object> getParameters() {
+        return new ArrayList<Object>(0);
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvilix.platform.transaction;
+
+public interface TransactionalMessage {
+	public Object getTransactionId();
+}

@@ -1,0 +1,8 @@
+package com.norvilix.platform.transaction;
+
+public interface TrasactionListner {
+	public void onCreateTransaction(Transaction transaction);
+	public void onTimeoutTransaction(Transaction transaction);
+	public void onSuccessTransaction(Transaction transaction);
+	public void onFailTransaction(Transaction transaction);
+}
