@@ -1,5 +1,6 @@
 package com.norvilix.platform.log;
 
+import com.norvilix.platform.log.decorator.LogDecorator;
 import com.norvilix.platform.log.tracewriter.TraceWriter;
 import com.norvilix.platform.util.FileObserver;
 
@@ -42,6 +43,9 @@ public class TraceLog {
 	private static FileObserver configureObserver;
 
 	private static Logger[] loggers = new Logger[MAX_LOGGER_COUNT];
+
+	/** 로거별 로그 데코레이터 */
+	private static LogDecorator[] decorators = new LogDecorator[MAX_LOGGER_COUNT];
 
 	private TraceLog() {
 	}
@@ -121,12 +125,28 @@ public class TraceLog {
 		return openLogger(clazz.getCanonicalName());
 	}
 
+	public static int openLogger(Class<?> clazz, LogDecorator decorator) {
+		return openLogger(clazz.getCanonicalName(), decorator);
+	}
+
 	public static int openLogger(String loggerName) {
+		return openLogger(loggerName, null);
+	}
+
+	/**
+	 * 로거를 등록한다 <br/>
+	 * 로그 데코레이터가 있으면 기록할 로그를 데코레이터로 변환한다.
+	 *
+	 * @param loggerName	로그클래스명
+	 * @param decorator		로그 데코레이터
+	 */
+	public static int openLogger(String loggerName, LogDecorator decorator) {
 		int logId = getLogId(loggerName);
 		if (logId == -1) {
 			for (int i = 0; i < MAX_LOGGER_COUNT; i++) {
 				if (loggers[i] == null) {
 					loggers[i] = Logger.getLogger(loggerName);
+					decorators[i] = decorator;
 					logId = i;
 					break;
 				}
@@ -198,6 +218,16 @@ public class TraceLog {
 			return true;
 		}
 		return false;
+	}
+
+	public static boolean isErrorEnabled(int logId) {
+		Logger logger = loggers[logId];
+		return logger != null && logger.isEnabledFor(Level.ERROR);
+	}
+
+	public static boolean isFatalEnabled(int logId) {
+		Logger logger = loggers[logId];
+		return logger != null && logger.isEnabledFor(Level.FATAL);
 	}
 
 	/**
@@ -402,6 +432,9 @@ public class TraceLog {
 			return;
 		}
 		if (logger.isEnabledFor(logLevel)) {
+			if (decorators[logId] != null) {
+				message = decorators[logId].decorate(message);
+			}
 			String traceKey = TraceManager.getTraceKey();
 			if (traceKey != null) {
 				message = new StringBuilder(StringUtils.defaultString(message).length() + traceKey.length() + 6)
@@ -413,6 +446,14 @@ public class TraceLog {
 			}
 			logger.callAppenders(new LoggingEvent(FQCN, logger, logLevel, message, null));
 		}
+	}
+
+	public static void writeLog(int logId, LogLevel logLevel, String format, Object... args) {
+		writeLog(logId, logLevel.toLevel(), format, args);
+	}
+
+	public static void writeLog(int logId, LogLevel logLevel, String message) {
+		writeLog(logId, logLevel.toLevel(), message);
 	}
 
 	/**

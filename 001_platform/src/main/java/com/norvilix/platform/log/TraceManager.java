@@ -24,6 +24,9 @@ public class TraceManager {
 
 	private static Map<String, TraceWriter> traceWriters = new ConcurrentHashMap<String, TraceWriter>();
 
+	/** 유일한 인스턴스 */
+	private static TraceManager instance;
+
 	private final Timer checkTimer;
 	private boolean initailized = false;
 	private boolean destroy = false;
@@ -45,6 +48,19 @@ public class TraceManager {
 			checkTimer.cancel();
 			removeAllTraceWriter();
 		}
+	}
+
+	/**
+	 * 초기화된 공용 TraceManager를 가져온다
+	 *
+	 * @return TraceManager
+	 */
+	public static synchronized TraceManager getInstance() {
+		if (instance == null) {
+			instance = new TraceManager();
+			instance.init();
+		}
+		return instance;
 	}
 
 	public boolean isInitailized() {
@@ -95,6 +111,22 @@ public class TraceManager {
 		return result;
 	}
 
+	/**
+	 * 해당 트랜잭션id의 트레이스 라이터가 등록되어 있으면 true, 그외는 false
+	 *
+	 * @return boolean
+	 */
+	public boolean existTraceWriter(String traceKey) {
+		return traceWriters.containsKey(traceKey);
+	}
+
+	/**
+	 * 등록된 모든 traceWriter 를 삭제한다.
+	 */
+	public void clearAllTrace() {
+		traceWriters.clear();
+	}
+
 	public List<TraceWriter> getAllTraceWriters() {
 		List<TraceWriter> traceList = new ArrayList<TraceWriter>(traceWriters.size());
 		Set<String> keySet = traceWriters.keySet();
@@ -121,7 +153,7 @@ public class TraceManager {
 					if (traceWriter.isExpired()) {
 						removeTraceWriter(traceKey);
 						TraceLog.debug("expire trace writer [txId:%s, duration:%d, createTime:%s]", traceKey,
-								traceWriter.getDuration(), DateUtil.dateToString(new Date(traceWriter.getCreateTime()), "yyyy/mm/dd HH:mm:ss"));
+								traceWriter.getDuration(), DateUtil.dateToString(new Date(traceWriter.getCreateTime()), "yyyy/MM/dd HH:mm:ss"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -61,13 +61,14 @@ public class FileObserver extends Thread {
 
 	public void run(){
 		while ( true ){
-			if( this.file.exists() != !this.isExist ){
+			if( this.file.exists() != this.isExist ){
 				if(this.isExist){
 					this.listener.onDelete();
 				}else{
 					this.listener.onCreate();
 				}
 				this.isExist = this.file.exists();
+				this.lastModifyTime = this.isExist ? this.file.lastModified() : System.currentTimeMillis();
 			}else if( this.isExist && this.lastModifyTime != this.file.lastModified() ){
 				// 기존 파일을 수정하는 경우
 				listener.onModify();

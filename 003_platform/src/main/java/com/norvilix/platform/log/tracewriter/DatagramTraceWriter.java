@@ -1,5 +1,7 @@
 package com.norvilix.platform.log.tracewriter;
 
+import com.norvilix.platform.log.LogLevel;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -12,6 +14,14 @@ public abstract class DatagramTraceWriter extends TraceWriter
 	protected InetAddress remoteAddr;
 	protected int port;
 	protected DatagramSocket socket;
+	
+	public DatagramTraceWriter(String traceKey, int duration, LogLevel logLevel, String ipAddr, int port) throws IOException {
+		this(traceKey, duration, logLevel.toLevel(), InetAddress.getByName(ipAddr), port);
+	}
+	
+	public DatagramTraceWriter(String traceKey, int duration, LogLevel logLevel, InetAddress remoteAddr, int port) throws IOException{
+		this(traceKey, duration, logLevel.toLevel(), remoteAddr, port);
+	}
 	
 	public DatagramTraceWriter(String traceKey, int duration, Level logLevel,
 			String ipAddr, int port) throws IOException
@@ -41,6 +51,7 @@ public abstract class DatagramTraceWriter extends TraceWriter
 		try
 		{
 			byte[] data = encodeMessage(traceMessage);
+			// 지정된 host와 port로 정보 전송
 			DatagramPacket pack = new DatagramPacket(data, data.length, this.remoteAddr, this.port);
 			this.socket.send(pack);
 		}

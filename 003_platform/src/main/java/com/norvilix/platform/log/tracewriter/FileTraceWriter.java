@@ -31,6 +31,8 @@ public class FileTraceWriter extends TraceWriter
 		try
 		{
 			this.writer.write(traceMessage);
+			this.writer.write(System.getProperty("line.separator"));
+			this.writer.flush();
 		}
 		catch (Exception e)
 		{

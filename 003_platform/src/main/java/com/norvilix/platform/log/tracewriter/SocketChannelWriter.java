@@ -2,6 +2,8 @@ package com.norvilix.platform.log.tracewriter;
 
 import com.norvilix.platform.util.IoUtil;
 
+import com.norvilix.platform.log.LogLevel;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
@@ -11,6 +13,10 @@ import org.apache.log4j.Level;
 public abstract class SocketChannelWriter extends TraceWriter
 {
 	protected SocketChannel socketChannel;
+	
+	public SocketChannelWriter(String traceKey, int duration, LogLevel logLevel, SocketChannel socketChannel) throws IOException {
+		this(traceKey, duration, logLevel.toLevel(), socketChannel);
+	}
 	
 	public SocketChannelWriter(String traceKey, int duration, Level logLevel,
 			SocketChannel socketChannel) throws IOException

@@ -1,5 +1,6 @@
 package com.norvilix.platform.log.tracewriter;
 
+import com.norvilix.platform.log.LogLevel;
 import com.norvilix.platform.util.IoUtil;
 
 import java.io.IOException;
@@ -10,6 +11,10 @@ import org.apache.log4j.Level;
 public abstract class SocketTraceWriter extends TraceWriter
 {
 	protected Socket socket;
+	
+	public SocketTraceWriter(String traceKey, int duration, LogLevel logLevel, Socket socket) throws IOException {
+		this(traceKey, duration, logLevel.toLevel(), socket);
+	}
 	
 	public SocketTraceWriter(String traceKey, int duration, Level logLevel,
 			Socket socket) throws IOException

@@ -1,5 +1,7 @@
 package com.norvilix.platform.log.tracewriter;
 
+import com.norvilix.platform.log.LogLevel;
+
 import org.apache.log4j.Level;
 
 public abstract class TraceWriter
@@ -16,6 +18,11 @@ public abstract class TraceWriter
 	public TraceWriter(String traceKey, int duration)
 	{
 		this(traceKey, duration, Level.INFO);
+	}
+	
+	public TraceWriter(String traceKey, int duration, LogLevel logLevel)
+	{
+		this(traceKey, duration, logLevel.toLevel());
 	}
 	
 	public TraceWriter(String traceKey, int duration, Level logLevel)
@@ -88,7 +95,7 @@ public abstract class TraceWriter
 			return;
 		}
 		
-		if (this.logLevel.toInt() < logLevel.toInt())
+		if (this.logLevel.toInt() > logLevel.toInt())
 		{
 			return;
 		}
