@@ -10,6 +10,9 @@ import java.util.logging.Logger;
 import javax.sql.DataSource;
 
 /** SimpleDataSource */
+/**
+ * global datasource
+ */
 public class SimpleDataSource implements DataSource {
 
     /** user id */

@@ -4,6 +4,8 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -84,6 +86,10 @@ public class ThreadLocalDataSource implements DataSource {
 
 	public void setLoginTimeout(int loginTimeout) throws SQLException {
 
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		return null;
 	}
 
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
