@@ -8,7 +8,8 @@ public class ByteMixingTool  {
 	 **------------------------------------*/
 	public static byte[] encodingType0(final byte[] data) {
 		
-		byte[] result = new byte[data.length];
+		// 홀수 길이의 마지막 바이트는 그대로 둔다.
+		byte[] result = data.clone();
 		
 		for (int i = 0, j = 0, size = data.length / 2; i < size && j < data.length; ++i, j += 2) {
 			result[j + 1] = data[j];

@@ -237,6 +237,7 @@ public class HashCodeGenerator {
 			return null;
 		}
 
+		hex = hex.replace(":", ""); // byteArrayToHex 의 ':' 구분자
 		byte[] ba = new byte[hex.length() / 2];
 		for(int i = 0;i < ba.length;i++) {
 			ba[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
