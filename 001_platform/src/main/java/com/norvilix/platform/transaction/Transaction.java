@@ -14,6 +14,7 @@ import java.util.Set;
  */
 public class Transaction {
 
+	// 10 second
 	public static final long DEFAULT_EXPIRE_INTERVAL = 10 * 1000L;
 
 	private final TransactionalMessage request;

@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
+ * Transaction manager
  * <p>Title: TransactionManager </p>
  * <p>Description: 트랜색션 관리자 </p>
  */
@@ -31,6 +32,7 @@ public class TransactionManager {
     private List<TrasactionListner> transactionListners = new ArrayList<TrasactionListner>();
 
     /** 타임아웃 트랙잭션 스캔주기 */
+    // transaction 생존여부를 확이하는 interval
     private long checkInterval;
 
     /** 타이머 객체 */
@@ -124,6 +126,10 @@ public class TransactionManager {
         return transactions.get(txId);
     }
 
+    public int getTransactionCount() {
+        return transactions.size();
+    }
+
     public Transaction successTransaction(Object txId) {
         if (!isEnable) {
             throw new IllegalStateException("This transaction manager is disable!!!");
@@ -173,12 +179,14 @@ public class TransactionManager {
 
     private class TransactionCheckTask extends TimerTask {
 
+        @Override
         public void run() {
             if (!isEnable) {
                 return;
             }
 
             try {
+                TraceLog.debug("Transaction Count [%d]", transactions.size());
                 Set<Map.Entry<Object, Transaction>> entrySet = transactions.entrySet();
                 for (Map.Entry<Object, Transaction> entry : entrySet) {
                     Object txId = entry.getKey();
