@@ -16,13 +16,15 @@ import java.util.StringTokenizer;
 import org.apache.commons.lang.StringUtils;
 
 /**
+ * 시스템 환경설정(Environment)를 로딩 및 설정 값들을 제공해 주는 클래스
+ * 
  * 지정된 환경설정파일(.properties 파일) 내용을 메모리에 로딩시켜서 제공 한다.
  * 
  * java.util.Properties 클래스를 이용해서 구현 함.
  */
 public class Env {
 
-	private static final long DEFAULT_CONFIGURE_WATCH_TIME = 10000;
+	private static final long DEFAULT_CONFIGURE_WATCH_TIME = 10000;			// 10 Second
 
 	private static Properties prop = new Properties();
 
@@ -76,6 +78,12 @@ public class Env {
 		configureObserver.shutdown();
 	}
 
+	/**
+	 * InputStream으로부터 환경설정을 로딩한다.
+	 * 
+	 * @param ins
+	 * @throws IOException
+	 */
 	public static void load(InputStream ins) throws IOException {
 		Properties newProp = new Properties();
 		newProp.load(ins);
@@ -94,6 +102,12 @@ public class Env {
 		TraceLog.info("=======================================================================");
 	}
 
+	/**
+	 * 환경설정이 써져있는 File 객체로 부터 환경설정을 로딩한다.
+	 * 
+	 * @param file
+	 * @throws IOException
+	 */
 	public static synchronized void load(File file) throws IOException {
 		FileInputStream fis = null;
 		try {
@@ -106,6 +120,11 @@ public class Env {
 	
 	/**
 	 * Load configuration
+	 * 
+	 * 파일 이름으로부터 환경설정을 로딩한다.
+	 * 
+	 * @param fileName
+	 * @throws IOException
 	 */
 	public static synchronized void load(String fileName) throws IOException {
 		File configFile = getConfigFile(fileName);
@@ -133,14 +152,32 @@ public class Env {
 		return configFile;
 	}
 
+	/**
+	 * 환경설정 Key값과 Value값을 설정한다.
+	 * 
+	 * @param name
+	 * @param value
+	 */
 	public static void set(String name, String value) {
 		prop.setProperty(name, value);
 	}
 
+	/**
+	 * 환경설정 Key값으로 부터 Value값을 가져온다.
+	 * 
+	 * @param name
+	 */
 	public static String get(String name) {
 		return prop.getProperty(name);
 	}
 
+	/**
+	 * 환경설정 Key값으로 부터 Value값을 가져온다.
+	 * 만약 Key값에 해당하는 Value가 없다면 뒤에 입력된 기본값(defaultValue)을 리턴한다.
+	 * 
+	 * @param name
+	 * @param defaultValue
+	 */
 	public static String get(String name, String defaultValue) {
 		return prop.getProperty(name, defaultValue);
 	}
