@@ -123,13 +123,13 @@ public class TextRecordWriter implements RecordWriter {
 	public Writer getWriter() throws IOException {
 		
 		if (needNewFile()) {
+			if (listener != null) {
+				listener.fileCloseEvent(currentWriter);
+			}
+			
 			if (currentWriter != null) {
 				currentWriter.close();
 				currentWriter = null;
-			}
-			
-			if (listener != null) {
-				listener.fileCloseEvent(currentWriter);
 			}
 			
 			storage.rename(currentFile);

@@ -59,6 +59,7 @@ public class ConfigReader {
 	private void openFile() throws FileNotFoundException {
 		reader = new BufferedReader(new FileReader(configFileName));
 		lineno = 0;
+		inSection = false;
 	}
 
 	private void openTmpFile() throws IOException {
@@ -136,7 +137,6 @@ public class ConfigReader {
 
 		String line;
 		while ((line = readLine()) != null) {
-			lineno++;
 			if (line.indexOf('=') >= 0) {
 				ret.put(line.substring(0, line.indexOf('=')).trim(), line.substring(line.indexOf('=') + 1).trim());
 			}
@@ -358,7 +358,6 @@ public class ConfigReader {
 
 		String line;
 		while ((line = readLine()) != null) {
-			lineno++;
 			if (line.indexOf('=') >= 0) {
 				ret.put(line.substring(0, line.indexOf('=')).trim(), line.substring(line.indexOf('=') + 1).trim());
 			}
