@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -32,18 +33,27 @@ public class FileUtil
 {
 	public final static String COPY_WORD = "_copy";
 
+	public static final String FILE_SEPARATOR;
+
+	static {
+		FILE_SEPARATOR = System.getProperty("file.separator");
+	}
+
+	private FileUtil() {
+	}
+
 	public static File[] listFiles(File directory, String regex)
 	{
 		IOFileFilter fileFilter = new RegexFileFilter(regex);
 
-		Collection<?> collection = FileUtils.listFiles(directory, fileFilter, null);
+		Collection<File> collection = FileUtils.listFiles(directory, fileFilter, null);
 
 		return FileUtils.convertFileCollectionToFileArray(collection);
 	}
 
 	public static File[] listFiles(File directory, String[] extensions, boolean recursive)
 	{
-		Collection<?> collection = FileUtils.listFiles(directory, extensions, recursive);
+		Collection<File> collection = FileUtils.listFiles(directory, extensions, recursive);
 
 		return FileUtils.convertFileCollectionToFileArray(collection);
 	}
@@ -133,16 +143,29 @@ public class FileUtil
 		return false;
 	}
 
-	public static void makeDirectory(File filepath) throws IOException
+	/**
+	 * 디렉토리를 생성한다.
+	 * 
+	 * @param filepath
+	 *            디렉토리
+	 */
+	public static void makeDirectory(File filepath)
 	{
 		makeDirectory(filepath.getAbsoluteFile().toString());
 	}
 
-	public static void makeDirectory(String filepath) throws IOException
+	/**
+	 * 디렉토리를 생성한다. 상대 경로는 작업 디렉토리 아래에 만든다.
+	 * 
+	 * @param filepath
+	 *            디렉토리 경로명
+	 */
+	public static void makeDirectory(String filepath)
 	{
 		StringTokenizer st = new StringTokenizer(filepath, SystemUtils.FILE_SEPARATOR);
 		StringBuilder sb = new StringBuilder();
-		sb.append(SystemUtils.FILE_SEPARATOR);
+		if (filepath.startsWith(SystemUtils.FILE_SEPARATOR))
+			sb.append(SystemUtils.FILE_SEPARATOR);
 
 		while (st.hasMoreTokens())
 		{
@@ -291,10 +314,13 @@ public class FileUtil
 
 	public static void deleteBronkenSymbolicLink(String directory, boolean recursive) throws IOException
 	{
-		for(File f : listFiles(new File(directory), null, recursive))
+		for(File f : new File(directory).listFiles())
 		{
+			int link = Link.isLink(f.getAbsolutePath());
+			if (recursive && link == 0 && f.isDirectory())
+				deleteBronkenSymbolicLink(f.getAbsolutePath(), true);
 			// a link whose target no longer exists
-			if (Link.isLink(f.getCanonicalPath()) == 1)
+			if (link == 1)
 			{
 				if(!f.exists())
 				{
@@ -304,11 +330,18 @@ public class FileUtil
 		}
 	}
 	
+	/**
+	 * 같은 이름의 파일이 존재하면 확장자 앞에 번호를 붙여 새 파일을 생성한다. 예: test.txt가 이미 있는 경우
+	 * test_copy1.txt, test_copy2.txt ... 순으로 시도한다.
+	 * 
+	 * @return 생성된 파일
+	 */
 	public static File renameIfExist(File file)
 	{
 		if (createNewFile(file) == true)
 			return file;
 
+		// 파일 이름, 확장자 추출
 		String filename = file.getName();
 
 		String body = filename;
@@ -321,6 +354,7 @@ public class FileUtil
 			ext = filename.substring(dot);
 		}
 
+		// 이름 자동 변경
 		int count = 0;
 
 		while (createNewFile(file) == false && count < 9999)
@@ -332,6 +366,13 @@ public class FileUtil
 		return file;
 	}
 
+	/**
+	 * 이미 있는 파일이면 생성하지 않고 false를 리턴한다.
+	 * 
+	 * @param file
+	 *            생성할 파일
+	 * @return true면 생성, false면 이미 존재
+	 */
 	public static boolean createNewFile(File file)
 	{
 		try
@@ -356,7 +397,7 @@ public class FileUtil
 			lastIndex = dest.getAbsolutePath().lastIndexOf(SystemUtils.FILE_SEPARATOR);
 			sDirectory = dest.getAbsolutePath().substring(0, lastIndex + 1);
 
-			sFileName = dest.getAbsolutePath().substring(sDirectory.length(), dest.getPath().length());
+			sFileName = dest.getAbsolutePath().substring(sDirectory.length(), dest.getAbsolutePath().length());
 		}
 		else
 		{
@@ -366,7 +407,7 @@ public class FileUtil
 			lastIndex = newFile.getAbsolutePath().lastIndexOf(SystemUtils.FILE_SEPARATOR);
 			sDirectory = newFile.getAbsolutePath().substring(0, lastIndex + 1);
 
-			sFileName = newFile.getAbsolutePath().substring(sDirectory.length(), newFile.getPath().length());
+			sFileName = newFile.getAbsolutePath().substring(sDirectory.length(), newFile.getAbsolutePath().length());
 		}
 		return sFileName;
 	}
@@ -452,6 +493,9 @@ public class FileUtil
 		return getFilenameWithoutExtension(file.getName());
 	}
 
+	/**
+	 * aaa.txt --> aaa 리턴 aaa --> aaa 리턴
+	 */
 	public static String getFilenameWithoutExtension(String filename)
 	{
 		String body = filename;
@@ -470,8 +514,10 @@ public class FileUtil
 	{
 		return getFileExtension(file.getName());
 	}
-	
-	
+
+	/**
+	 * aaa.txt --> txt 리턴 aaa --> 빈 문자열 리턴
+	 */
 	public static String getFileExtension(String filename)
 	{
 
@@ -485,6 +531,346 @@ public class FileUtil
 		}
 
 		return ext;
+	}
+
+	/**
+	 * 파일을 복사한다.
+	 * 
+	 * @param srcFilePath
+	 *            원본 파일 경로명
+	 * @param targetFilePath
+	 *            복사본 파일 경로명
+	 */
+	public static void copy(String srcFilePath, String targetFilePath) {
+		File srcFile = new File(srcFilePath);
+		File targetFile = new File(targetFilePath);
+		copy(srcFile, targetFile);
+	}
+
+	/**
+	 * 파일을 복사한다.
+	 * 
+	 * @param source
+	 *            원본 파일
+	 * @param target
+	 *            복사본 파일
+	 */
+	public static void copy(File source, File target) {
+		if (source.isDirectory()) {
+			mkdir(target);
+
+			String[] children = source.list();
+			for (int i = 0; i < children.length; i++) {
+				copy(new File(source, children[i]), new File(target, children[i]));
+			}
+
+			return;
+		}
+
+		FileInputStream ifs = null;
+		FileOutputStream ofs = null;
+		FileChannel srcChannel = null;
+		FileChannel targetChannel = null;
+		try {
+			ifs = new FileInputStream(source);
+			ofs = new FileOutputStream(target);
+			srcChannel = ifs.getChannel();
+			targetChannel = ofs.getChannel();
+			long size = srcChannel.size();
+			srcChannel.transferTo(0, size, targetChannel);
+		} catch (IOException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		} finally {
+			IoUtil.close(srcChannel);
+			IoUtil.close(targetChannel);
+			IoUtil.close(ifs);
+			IoUtil.close(ofs);
+		}
+	}
+
+	/**
+	 * 디렉토리를 생성한다.
+	 */
+	public static void mkdir(File directory) {
+		mkdir(directory.getAbsolutePath());
+	}
+
+	/**
+	 * 디렉토리를 생성한다.
+	 * 
+	 * @param dirPath
+	 *            디렉토리 경로명
+	 */
+	public static void mkdir(String dirPath) {
+		StringTokenizer st = new StringTokenizer(dirPath, "/");
+		StringBuffer temp = new StringBuffer(dirPath.length() + 4);
+		while (st.hasMoreTokens()) {
+			temp.append("/").append(st.nextToken());
+			makeDirectory(temp.toString());
+		}
+
+	}
+
+	/**
+	 * 바이너리 파일을 읽는다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @return 파일 내용
+	 */
+	public static byte[] readFile(String filePath) {
+		return readFile(new File(filePath));
+	}
+
+	/**
+	 * 바이너리 파일을 읽는다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param offset
+	 *            파일의 내용을 읽기 시작할 부분
+	 * @param length
+	 *            파일 내용의 길이
+	 * @return 파일 내용
+	 */
+	public static byte[] readFile(String filePath, int offset, int length) {
+		return readFile(new File(filePath), offset, length);
+	}
+
+	/**
+	 * 바이너리 파일을 읽는다.
+	 * 
+	 * @param file
+	 *            파일 객체
+	 * @return 파일 내용
+	 */
+	public static byte[] readFile(File file) {
+		return readFile(file, 0, Integer.MAX_VALUE);
+	}
+
+	/**
+	 * 바이너리 파일을 읽는다.
+	 * 
+	 * @param file
+	 *            파일
+	 * @param offset
+	 *            파일의 내용을 읽기 시작할 부분
+	 * @param length
+	 *            파일 내용의 길이
+	 * @return 파일 내용
+	 */
+	public static byte[] readFile(File file, int offset, int length) {
+		byte[] result = null;
+
+		FileInputStream fin = null;
+		try {
+			if (file.exists()) {
+				int bufSize = length;
+				if (file.length() - offset < length)
+					bufSize = (int) (file.length() - offset);
+
+				result = new byte[bufSize];
+				fin = new FileInputStream(file);
+				fin.skip(offset);
+				fin.read(result, 0, bufSize);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		} finally {
+			IoUtil.close(fin);
+		}
+
+		return result;
+	}
+
+	/**
+	 * 텍스트 파일을 읽는다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @return 파일 내용
+	 */
+	public static String readTextFile(String filePath) {
+		return readTextFile(new File(filePath));
+	}
+
+	/**
+	 * 텍스트 파일을 읽는다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param offset
+	 *            파일의 내용을 읽기 시작할 부분
+	 * @param length
+	 *            파일 내용의 길이
+	 * @return 파일 내용
+	 */
+	public static String readTextFile(String filePath, int offset, int length) {
+		return readTextFile(new File(filePath), offset, length);
+	}
+
+	/**
+	 * 텍스트 파일을 읽는다.
+	 * 
+	 * @param file
+	 *            파일 객체
+	 * @return 파일 내용
+	 */
+	public static String readTextFile(File file) {
+		return readTextFile(file, 0, Integer.MAX_VALUE);
+	}
+
+	/**
+	 * 텍스트 파일을 읽는다.
+	 * 
+	 * @param file
+	 *            파일 객체
+	 * @param offset
+	 *            파일의 내용을 읽기 시작할 부분
+	 * @param length
+	 *            파일 내용의 길이
+	 * @return 파일 내용
+	 */
+	public static String readTextFile(File file, int offset, int length) {
+		byte[] buf = readFile(file, offset, length);
+		if (buf != null)
+			return new String(buf);
+
+		return null;
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param data
+	 *            쓸 데이터
+	 * @param append
+	 *            append 모드로 쓸 지를 지정함.
+	 */
+	public static void writeFile(String filePath, byte[] data, boolean append) {
+		writeFile(new File(filePath), data, append);
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param data
+	 *            쓸 데이터
+	 */
+	public static void writeFile(String filePath, byte[] data) {
+		writeFile(new File(filePath), data, false);
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param data
+	 *            쓸 데이터
+	 * @param append
+	 *            append 모드로 쓸 지를 지정함.
+	 */
+	public static void writeFile(String filePath, String data, boolean append) {
+		writeFile(new File(filePath), data.getBytes(), append);
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param filePath
+	 *            파일 경로명
+	 * @param data
+	 *            쓸 데이터 (항상 append 모드가 아니다.)
+	 */
+	public static void writeFile(String filePath, String data) {
+		writeFile(new File(filePath), data.getBytes(), false);
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param file
+	 *            파일
+	 * @param data
+	 *            쓸 데이터
+	 */
+	public static void writeFile(File file, String data) {
+		writeFile(file, data.getBytes());
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param file
+	 *            파일
+	 * @param data
+	 *            쓸 데이터
+	 */
+	public static void writeFile(File file, byte[] data) {
+		writeFile(file, data, false);
+	}
+
+	/**
+	 * 파일을 쓴다.
+	 * 
+	 * @param file
+	 *            파일
+	 * @param data
+	 *            쓸 데이터
+	 * @param append
+	 *            append 모드로 쓸 지를 지정함.
+	 */
+	public static void writeFile(File file, byte[] data, boolean append) {
+		FileOutputStream fout = null;
+		try {
+			fout = new FileOutputStream(file, append);
+			fout.write(data);
+			fout.flush();
+		} catch (IOException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		} finally {
+			IoUtil.close(fout);
+		}
+	}
+
+	/**
+	 * path에 해당되는 Directory를 모두 삭제한다.
+	 */
+	public static void deleteDir(String path) {
+		deleteDir(new File(path));
+	}
+
+	/**
+	 * file에 해당되는 Directory 및 File을 모두 삭제한다.
+	 */
+	public static void deleteDir(File file) {
+		if (!file.exists()) {
+			return;
+		}
+
+		File[] files;
+		files = file.listFiles();
+		for (int i = 0; i < files.length; i++) {
+			if (files[i].isDirectory()) {
+				deleteDir(files[i]);
+			} else {
+				files[i].delete();
+			}
+		}
+		file.delete();
+	}
+
+	public static void writeTextFile(String filePath, String data, boolean append) throws IOException {
+		writeFile(filePath, data.getBytes(), append);
+	}
+
+	public static void writeTextFile(String filePath, String data) throws IOException {
+		writeFile(filePath, data.getBytes(), false);
 	}
 
 	public static void main(String[] args) throws Throwable
