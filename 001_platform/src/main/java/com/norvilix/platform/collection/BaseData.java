@@ -608,7 +608,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 		/* 모든 key 및 value를 조회할 수 있으나 index로 따로 접근할 수 없기 때문에
 		 * table에 데이터가 추가된 순서대로 로직을 돌고,
 		 * index 번째만큼만 key를 담아두고 환원한다. */
-		if (index > set.size()) {
+		if (index >= set.size()) {
 			throw new IndexOutOfBoundsException(index + " >= " + set.size());
 		}
 		for (int i = 0; i <= index; i++) 

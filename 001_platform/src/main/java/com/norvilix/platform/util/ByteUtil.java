@@ -104,6 +104,9 @@ public class ByteUtil {
 		return ret;
 	}
 
+	/**
+	 * only support length 0 to 0xFFFFFF;
+	 */
 	public static byte[] to3ByteArray(int length) {
 		byte[] byteArr = new byte[3];
 		byteArr[0] = (byte) (length >> 16);
@@ -130,21 +133,25 @@ public class ByteUtil {
 		byte[] ret = null;
 
 		if (number <= 127 && number >= -128) {
+			// 1 byte enough
 			ret = new byte[1];
 			ret[0] = (byte) number;
 			
 		} else if (number <= 32767 && number >= -32768) {
+			// 2 bytes enough
 			ret = new byte[2];
 			ret[0] = (byte) (number >> 8);
 			ret[1] = (byte) number;
 			
 		} else if (number <= 16777215 && number >= -16777216) {
+			// 3 bytes enough
 			ret = new byte[3];
 			ret[0] = (byte) (number >> 16);
 			ret[1] = (byte) (number >> 8);
 			ret[2] = (byte) number;
 			
 		} else {
+			// anyway, 4 bytes enough
 			ret = new byte[4];
 			ret[0] = (byte) (number >> 24);
 			ret[1] = (byte) (number >> 16);
@@ -163,6 +170,7 @@ public class ByteUtil {
 			return toCompactByteArray((int) number);
 		}
 		if (number <= 1099511627775L && number >= -1099511627776L) {
+			// 5 bytes enough
 			ret = new byte[5];
 			ret[0] = (byte) (number >> 32);
 			ret[1] = (byte) (number >> 24);
@@ -170,6 +178,7 @@ public class ByteUtil {
 			ret[3] = (byte) (number >> 8);
 			ret[4] = (byte) number;
 		} else if (number <= 281474976710655L && number >= -281474976710656L) {
+			// 6 bytes enough
 			ret = new byte[6];
 			ret[0] = (byte) (number >> 40);
 			ret[1] = (byte) (number >> 32);
@@ -178,6 +187,7 @@ public class ByteUtil {
 			ret[4] = (byte) (number >> 8);
 			ret[5] = (byte) number;
 		} else if (number <= 72057594037927935L && number >= -72057594037927936L) {
+			// 7 bytes enough
 			ret = new byte[7];
 			ret[0] = (byte) (number >> 48);
 			ret[1] = (byte) (number >> 40);
@@ -187,6 +197,7 @@ public class ByteUtil {
 			ret[5] = (byte) (number >> 8);
 			ret[6] = (byte) number;
 		} else if (number <= Long.MAX_VALUE && number >= Long.MIN_VALUE) {
+			// anyway, 8 bytes enough
 			ret = new byte[8];
 			ret[0] = (byte) (number >> 56);
 			ret[1] = (byte) (number >> 48);
@@ -201,11 +212,18 @@ public class ByteUtil {
 		return ret;
 	}
 
+	// GMT FROM 1970.1.1 00:00 (System.currentTimeMillis() / 1000)
+	// NTP FROM 1900.1.1 00:00 (System.currentTimeMillis() / 1000 + 2208988800)
+	/**
+	 * Decodes an NTP style timestamp (seconds since 1900-01-01, first 4 bytes integer part)
+	 * into milliseconds since the Unix epoch.
+	 */
 	public static long decodeTimestamp(byte[] array) {
 		double r = 0;
 		for (int i = 0; i < array.length; ++i) {
-		    r += array[i] * Math.pow(2, (3 - i) * 8);
+		    r += unsignedByteToInt(array[i]) * Math.pow(2, (3 - i) * 8);
 		}
+		// 2208988800 = seconds from 1900-01-01 to 1970-01-01
 		return (long) ((r - 2208988800D) * 1000);
 	}
 
@@ -216,7 +234,7 @@ public class ByteUtil {
 		for (int i = 0; i < byteLength; ++i) {
 		    base = Math.pow(2, (3 - i) * 8);
 		    array[i] = (byte) (timestamp / base);
-		    timestamp -= array[i] * base;
+		    timestamp -= unsignedByteToInt(array[i]) * base;
 		}
 		if (byteLength > 7) array[7] = (byte) (Math.random() * 255);
 		

@@ -752,9 +752,9 @@ public class EtcUtil {
 				}
 
 				iRealEnd = iRealStart;
-				iEndLength = iRealStart + iByteLength;
+				iEndLength = iIndex + iByteLength;
 
-				for(iIndex = iRealStart; iIndex < iEndLength; iIndex++)
+				for(; iIndex < iEndLength; iIndex++)
 				{
 					iChar = unsignedByteToInt(bytTemp[iIndex]);
 					

@@ -7,6 +7,10 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * 주어진 문자열이나 바이트 배열에 대해 해쉬값을 구하는 유틸리티 클래스입니다. byteArrayToHex 메소드등으로 편하게
+ * 눈으로 확인할 수 있는 형식으로 변경할 수 도 있습니다.
+ */
 public class HashCodeUtil
 {
 	public static final String MD5 = "MD5";
@@ -116,6 +120,11 @@ public class HashCodeUtil
 		return createHashCode(data.getBytes(), SHA);
 	}
 
+	/**
+	 * hex 스트링을 바이트배열로 변경한다.
+	 * 
+	 * @return 바이트배열.
+	 */
 	public static byte[] hexToByteArray(String hex)
 	{
 		if (hex == null || hex.length() == 0)
@@ -129,6 +138,11 @@ public class HashCodeUtil
 		return ba;
 	}
 
+	/**
+	 * 바이트배열을 hex 스트링으로 변경한다.
+	 * 
+	 * @return hex 스트링.
+	 */
 	public static String byteArrayToHex(byte[] bytes)
 	{
 		if (bytes == null || bytes.length == 0)

@@ -11,6 +11,9 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
+/**
+ * 언어 목록을 표현하는 클래스이다.
+ */
 public class Language {
     private String languageCode;
     private String languageName;
@@ -18,6 +21,7 @@ public class Language {
     private static List<Language> langs;
     private static List<Locale> localeList;
 
+    // for initialize static
     static {
         Locale localeList[] = Locale.getAvailableLocales();
 
@@ -59,6 +63,11 @@ public class Language {
 
     }
 
+    /**
+     * 언어 목록을 반환합니다.
+     * 
+     * @return 언어 목록
+     */
     public static Map<String, Language> getLanguageMap() {
         return langMap;
     }
@@ -98,9 +107,21 @@ public class Language {
 
         return retLangs;
     }
+    /**
+     * 언어 목록을 반환합니다.
+     * 
+     * @return 언어 목록
+     */
     public static List<Language> getLanguages() {
         return langs;
     }
+    /**
+     * 언어 코드를 반환합니다.
+     * 
+     * @param langCode
+     *            언어 코드
+     * @return 언어 코드
+     */
     public static String getLanguageCode(String langCode){
 		Language lang = langMap.get(langCode);
 		if(lang!=null){
@@ -109,6 +130,11 @@ public class Language {
 		return null;
     }
 
+    /**
+     * 언어 코드를 반환합니다.
+     * 
+     * @return 언어 코드
+     */
     public String getLanguageCode(){
         return this.languageCode;
     }
@@ -132,6 +158,13 @@ public class Language {
         return null;
     }
 
+    /**
+     * 언어 이름을 반환합니다.
+     * 
+     * @param langCode
+     *            언어 코드
+     * @return 언어 이름
+     */
     public static String getLanguageName(String langCode){
 		Language lang = langMap.get(langCode);
 		if(lang!=null){
@@ -140,6 +173,11 @@ public class Language {
 		return null;
     }
 
+    /**
+     * 언어 이름을 반환합니다.
+     * 
+     * @return 언어 이름
+     */
     public String getLanguageName(){
         return this.languageName;
     }

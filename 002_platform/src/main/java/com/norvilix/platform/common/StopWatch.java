@@ -76,6 +76,7 @@ public class StopWatch {
 		lastTask = new TaskInfo(taskName, elapsedTime);
 		if (keepLastTask)
 			taskList.add(lastTask);
+		taskCount++;
 
 	}
 

@@ -63,7 +63,7 @@ public class TpsCalculator {
 	
 	public synchronized void stop() {		
 
-		calculatorTimer.purge();
+		calculatorTimer.cancel();
 		
 		started = false;
 	}
