@@ -130,6 +130,7 @@ public class HashCodeUtil
 		if (hex == null || hex.length() == 0)
 			return null;
 
+		hex = hex.replace(":", ""); // byteArrayToHex 의 ':' 구분자
 		byte[] ba = new byte[hex.length() / 2];
 
 		for (int i = 0; i < ba.length; i++)
