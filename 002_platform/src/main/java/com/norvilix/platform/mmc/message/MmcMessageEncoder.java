@@ -20,6 +20,7 @@ public class MmcMessageEncoder extends ProtocolEncoderAdapter {
 		if(mmcMsg.getBody() != null){
 			buf.put(mmcMsg.getBody().getBytes());
 		}
+		buf.flip();
 		out.write(buf);
 	}
 }

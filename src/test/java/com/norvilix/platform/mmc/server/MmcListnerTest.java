@@ -1,0 +1,58 @@
+package com.norvilix.platform.mmc.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.springframework.context.support.StaticApplicationContext;
+
+public class MmcListnerTest {
+
+	@Test
+	public void servesCommandThroughSpringController() throws Exception {
+		StaticApplicationContext context = new StaticApplicationContext();
+		context.getBeanFactory().registerSingleton("CMD",
+				(MmcController) c -> "k=" + c.getParameter("k") + ",k2=" + c.getParameter("k2"));
+		context.registerSingleton("resolver", SpringBeanControllerResolver.class);
+		context.refresh();
+		int port;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = free.getLocalPort();
+		}
+		MmcListner listner = new MmcListner("127.0.0.1", port, context.getBean(ControllerResolver.class));
+		listner.start();
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			// the handler's wait for its reply must not block the I/O thread
+			socket.setSoTimeout(3000);
+			byte[] body = "CMD(k=v,k2=v2)".getBytes();
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			out.writeInt(44 + body.length);
+			out.writeInt(77);
+			out.writeInt(0);
+			out.write("admin           password        ".getBytes());
+			out.write(body);
+			out.flush();
+
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			byte[] reply = new byte[in.readInt() - 4];
+			in.readFully(reply);
+			DataInputStream msg = new DataInputStream(new java.io.ByteArrayInputStream(reply));
+			assertEquals(77, msg.readInt());
+			assertEquals("k=v,k2=v2", new String(reply, 40, reply.length - 40));
+		} finally {
+			listner.stop();
+			context.close();
+		}
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			fail("still listening after stop");
+		} catch (ConnectException expected) {
+		}
+	}
+}
