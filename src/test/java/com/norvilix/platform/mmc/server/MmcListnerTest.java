@@ -1,14 +1,14 @@
 package com.norvilix.platform.mmc.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertFalse;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.springframework.context.support.StaticApplicationContext;
@@ -43,16 +43,18 @@ public class MmcListnerTest {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			byte[] reply = new byte[in.readInt() - 4];
 			in.readFully(reply);
-			DataInputStream msg = new DataInputStream(new java.io.ByteArrayInputStream(reply));
-			assertEquals(77, msg.readInt());
+			assertEquals(77, ByteBuffer.wrap(reply).getInt());
 			assertEquals("k=v,k2=v2", new String(reply, 40, reply.length - 40));
 		} finally {
 			listner.stop();
 			context.close();
 		}
-		try (Socket socket = new Socket("127.0.0.1", port)) {
-			fail("still listening after stop");
-		} catch (ConnectException expected) {
+		// stop leaves no MINA thread behind
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Nio")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
 		}
 	}
 }
