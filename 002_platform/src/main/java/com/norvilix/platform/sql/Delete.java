@@ -7,6 +7,7 @@ import java.util.List;
 
 /**
  * Delete 명령을 DB에서 실행될 수 있도록 문자열로 변환시켜 주는 클래스.
+ * An SQL <tt>DELETE</tt> statement.
  *
  */
 public class Delete {

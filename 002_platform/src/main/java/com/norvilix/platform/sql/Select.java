@@ -12,6 +12,7 @@ import java.util.List;
  * SQL Select 문장을 만들어 내기 위해 사용되는 클래스 이다.
  * 외부에서 이 클래스의 addSelectToken 메소드를 통해서 컬럼을 지정할 수 있으며
  * select 절에 할당된 select 컬럼과 where 조건절의 파라미터를 생성.
+ * An SQL <tt>SELECT</tt> statement.
  *
  */
 public class Select {

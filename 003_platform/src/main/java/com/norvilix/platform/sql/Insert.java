@@ -3,6 +3,9 @@ package com.norvilix.platform.sql;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * An SQL <tt>INSERT</tt> statement.
+ */
 public class Insert 
 {
 	private String tableName;

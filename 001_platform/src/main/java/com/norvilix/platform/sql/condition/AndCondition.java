@@ -4,18 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * <p>Title: AndCondition </p>
+ * <p>Description: AND 조건</p>
  * SQL 의 AND 조건
  * 
  * 
  */
 public class AndCondition implements Condition {
 
+	/** 조건리스트 객체 */
 	private final List<Condition> conditions;
 
+	/** 파라미터 객체 */
 	private final List<Object> parameters;
 
+	/** 조건쿼리 */
 	private String queryString;
 
+	/**
+	 * 생성자(조건 2개 입력)
+	 * @param condition1  조건객체
+	 * @param condition2  조건객체
+	 */
 	public AndCondition(Condition condition1, Condition condition2) {
 		this.conditions = new ArrayList<>(2);
 		this.conditions.add(condition1);
@@ -28,6 +38,10 @@ public class AndCondition implements Condition {
 		init();
 	}
 
+	/**
+	 * 생성자(조건리스트 입력)
+	 * @param conditions 복수 조건객체
+	 */
 	public AndCondition(List<Condition> conditions) {
 		this.conditions = conditions;
 		this.parameters = new ArrayList<>();
@@ -38,6 +52,9 @@ public class AndCondition implements Condition {
 		init();
 	}
 
+	/**
+	 * 초기화
+	 */
 	public void init() {
 		StringBuilder query = new StringBuilder(256).append("(");
 

@@ -17,6 +17,7 @@ public class AltibasePagingQuery extends PagingQuery {
 	public AltibasePagingQuery(int page, int rowPerPage) {
 		super(page, rowPerPage);
 		// start position 은 index base 1 이다.
+		// Altibase LIMIT offset is 1-based
 		this.startRownum = ((page - 1) * rowPerPage) + 1;
 		this.pageParams = new ArrayList<>(2);
 		this.pageParams.add(this.startRownum);

@@ -6,6 +6,7 @@ import java.util.List;
 /**
  * <p>Title: InCondition </p>
  * <p>Description: IN 조건</p>
+ * columnName in (?, ?)
  */
 public class InCondition implements Condition {
 
@@ -53,6 +54,7 @@ public class InCondition implements Condition {
      * 초기화
      */
     public void init() {
+        // columnName in (?, ?)
         StringBuilder query = new StringBuilder(columnName.length() + 8);
         query.append(columnName).append(" in (");
         for (int i = 0; i < parameters.size(); i++) {

@@ -6,6 +6,7 @@ import java.util.List;
 /**
  * <p>Title: LikeCondition </p>
  * <p>Description: LIKE 조건</p>
+ * columnName like ? / lower(columnName) like lower(?)
  */
 public class LikeCondition implements Condition {
 

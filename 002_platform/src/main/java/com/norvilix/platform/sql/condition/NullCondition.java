@@ -6,6 +6,7 @@ import java.util.List;
 /**
  * <p>Title: NullCondition </p>
  * <p>Description: IS NULL 조건</p>
+ * columnName is null
  */
 public class NullCondition implements Condition {
 
@@ -31,6 +32,7 @@ public class NullCondition implements Condition {
      * 초기화
      */
     public void init() {
+        // columnName is null
         StringBuilder query = new StringBuilder(columnName.length() + 8);
         query.append(columnName).append(" is null");
         queryString = query.toString();

@@ -3,11 +3,26 @@ package com.norvilix.platform.sql.condition;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * <p>Title: OrCondition </p>
+ * <p>Description: OR 조건</p>
+ * SQL 의 OR 조건
+ */
 public class OrCondition implements Condition {
+    /** 조건리스트 객체 */
     private List<Condition> conditions;
+    /** 파라미터 객체 */
     private List<Object> parameters;
+    /** 조건쿼리 */
     private String queryString;
 
+    /**
+     * 생성자
+     * <p>
+     * OR 조건 생성자
+     * @param c1     쿼리 OR 조건 객체
+     * @param c2     쿼리 OR 조건 객체
+     */
     public OrCondition(Condition c1, Condition c2) {
         this.conditions = new ArrayList<Condition>(2);
         this.conditions.add(c1);
@@ -20,6 +35,10 @@ public class OrCondition implements Condition {
         init();
     }
     
+    /**
+     * 생성자
+     * @param conditions    쿼리 OR 조건 리스트 객체
+     */
     public OrCondition(List<Condition> conditions) {
         this.conditions = conditions;
 
@@ -31,6 +50,9 @@ public class OrCondition implements Condition {
         init();
     }
     
+    /**
+     * 초기화
+     */
     public void init() {
         StringBuilder query = new StringBuilder(256);
         query.append("(");

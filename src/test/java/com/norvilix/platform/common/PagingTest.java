@@ -1,0 +1,27 @@
+package com.norvilix.platform.common;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class PagingTest {
+
+	@Test
+	public void pageStringGivesRowRangeAndPageCount() {
+		Paging paging = new Paging("3", 10, 45, "name", null);
+		assertEquals(21, paging.getStartRowno());
+		assertEquals(30, paging.getEndRowno());
+		assertEquals(5, paging.getFullPageSize());
+		assertEquals("desc", paging.getSortDirection());
+
+		assertEquals(1, new Paging("x3", 10, "name", "asc").getPage());
+		assertEquals(1, new Paging("", 10, "name", "asc").getStartRowno());
+	}
+
+	@Test
+	public void pageCountRoundsUpOnlyForARemainder() {
+		assertEquals(4, new Paging(1, 10, 40, null, null).getFullPageSize());
+		assertEquals(0, new Paging(1, 10, 0, null, null).getFullPageSize());
+		assertEquals(1, new Paging(1, 10, 1, null, null).getFullPageSize());
+	}
+}
