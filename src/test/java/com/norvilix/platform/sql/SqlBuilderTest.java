@@ -4,6 +4,7 @@ import static com.norvilix.platform.sql.condition.ConditionFactory.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,21 +69,21 @@ public class SqlBuilderTest {
 
 	@Test
 	public void integerListsBindAsListsNotAsOneVarargsValue() {
-		Condition in = in("id", Arrays.asList(1, 3));
-		assertEquals("id in (?, ?)", in.conditionString());
+		List<Integer> ids = Arrays.asList(2, 3);
+		assertEquals("id in (?, ?)", in("id", ids).conditionString());
 
 		Select select = new Select("item");
-		select.setWhereClause("id in (?, ?)", Arrays.asList(2, 3));
+		select.setWhereClause("id in (?, ?)", ids);
 		select.setSelectClause("count(*)");
 		assertArrayEquals(new Object[] { 2, 3 }, select.getParameters());
 		assertEquals(2, jdbc.queryForInt(select.toSqlString(), select.getParameters()));
 
 		Update update = new Update("item").addColumn("price", 1);
-		update.setWhereClause("id in (?, ?)", Arrays.asList(1, 3));
-		assertArrayEquals(new Object[] { 1, 1, 3 }, update.getParameters());
+		update.setWhereClause("id in (?, ?)", ids);
+		assertArrayEquals(new Object[] { 1, 2, 3 }, update.getParameters());
 		Delete delete = new Delete("item");
-		delete.setWhereClause("id in (?, ?)", Arrays.asList(1, 3));
-		assertArrayEquals(new Object[] { 1, 3 }, delete.getParameters());
+		delete.setWhereClause("id in (?, ?)", ids);
+		assertArrayEquals(new Object[] { 2, 3 }, delete.getParameters());
 	}
 
 	@Test
