@@ -4,10 +4,15 @@ import com.norvilix.platform.model.Model;
 import com.norvilix.platform.model.Pageable;
 import com.norvilix.platform.model.Sort;
 
+import java.io.Serializable;
 import java.util.List;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 
 /**
  * interface of generic data access object
+ * (the members after the core ones delegate to the core)
  * @param <M> model type
  * @param <ID> model id type
  */
@@ -145,4 +150,131 @@ public interface GenericDao<M extends Model<ID>, ID> {
      * @return data for paging
      */
     List<M> search(M model, Pageable pageable);
+
+    /** delete a model */
+    @SuppressWarnings("unchecked")
+    default int deleteById(Serializable id) {
+        return delete((ID) id);
+    }
+
+    /** @return whole data */
+    default List<M> getAll() {
+        return searchAll();
+    }
+
+    /** get a model */
+    @SuppressWarnings("unchecked")
+    default M getById(Serializable id) {
+        return get((ID) id);
+    }
+
+    /** @return data of paging */
+    default List<M> getList(int page, int rowsPerPage) {
+        return search(page, rowsPerPage);
+    }
+
+    /** @return new id (null when the implementation has none) */
+    default Long getNewId() {
+        return null;
+    }
+
+    /** @return "sequence.nextval" (null when the implementation has none) */
+    default String getSeqNextval() {
+        return null;
+    }
+
+    /** @return class of model (null when the implementation has none) */
+    default Class<M> getPersistentClass() {
+        return null;
+    }
+
+    /** @return hibernate session factory (null when the implementation has none) */
+    default SessionFactory getSessionFactory() {
+        return null;
+    }
+
+    /** @return current DB session (null when the implementation has none) */
+    default Session getCurrentSession() {
+        return null;
+    }
+
+    /** @return total data count */
+    default long count() {
+        return getTotalCount();
+    }
+
+    /** @return count of data matching condition */
+    default long count(M exampleInstance) {
+        return searchCount(exampleInstance);
+    }
+
+    /** get a model */
+    default M findById(ID id) {
+        return get(id);
+    }
+
+    /** @return whole data */
+    default List<M> find() {
+        return searchAll();
+    }
+
+    /** @return whole data with sort */
+    default List<M> find(Sort sort) {
+        return search(sort);
+    }
+
+    /** @return data for paging */
+    default List<M> find(Pageable pageable) {
+        return search(pageable);
+    }
+
+    /** @return data matching condition */
+    default List<M> find(M exampleInstance) {
+        return search(exampleInstance);
+    }
+
+    /** @return data matching condition for paging */
+    default List<M> find(M exampleInstance, Pageable pageable) {
+        return search(exampleInstance, pageable);
+    }
+
+    /** @return data matching condition with sort */
+    default List<M> find(M exampleInstance, Sort sort) {
+        return search(exampleInstance, sort);
+    }
+
+    /** @return first model (null when there is none) */
+    default M findOne() {
+        return findOne((M) null);
+    }
+
+    /** @return first model with sort (null when there is none) */
+    default M findOne(Sort sort) {
+        return findOne(null, sort);
+    }
+
+    /** @return first model matching condition (null when there is none) */
+    default M findOne(M exampleInstance) {
+        List<M> list = search(exampleInstance, new Pageable(1, 1));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** @return first model matching condition with sort (null when there is none) */
+    default M findOne(M exampleInstance, Sort sort) {
+        List<M> list = search(exampleInstance, new Pageable(1, 1, sort));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * create a model without id, update a model with id
+     * 
+     * @return 0:save fail 1:save success
+     */
+    default int save(M instance) {
+        if (instance.getId() == null) {
+            create(instance);
+            return 1;
+        }
+        return update(instance);
+    }
 }

@@ -231,7 +231,7 @@ public abstract class HibernateGenericDao<M extends Model<ID>, ID> extends Hiber
      * @return data for paging
      */
     public List<M> search(Pageable pageable) {
-        return search(pageable.getPage(), pageable.getRowPerPage());
+        return search((M) null, pageable);
     }
 
     /**

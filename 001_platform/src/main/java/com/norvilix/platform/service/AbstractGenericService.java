@@ -85,4 +85,60 @@ public abstract class AbstractGenericService<M extends Model<ID>, ID> implements
 	public List<M> search(M model, Pageable pageable) {
 		return getGenericDao().search(model, pageable);
 	}
+
+	public M findById(ID id) {
+		return getGenericDao().findById(id);
+	}
+
+	public long count() {
+		return getGenericDao().count();
+	}
+
+	public long count(M model) {
+		return getGenericDao().count(model);
+	}
+
+	public M findOne() {
+		return getGenericDao().findOne();
+	}
+
+	public M findOne(M model) {
+		return getGenericDao().findOne(model);
+	}
+
+	public M findOne(M model, Sort sort) {
+		return getGenericDao().findOne(model, sort);
+	}
+
+	public M findOne(Sort sort) {
+		return getGenericDao().findOne(sort);
+	}
+
+	public List<M> find() {
+		return getGenericDao().find();
+	}
+
+	public List<M> find(Sort sort) {
+		return getGenericDao().find(sort);
+	}
+
+	public List<M> find(Pageable pageable) {
+		return getGenericDao().find(pageable);
+	}
+
+	public List<M> find(M model) {
+		return getGenericDao().find(model);
+	}
+
+	public List<M> find(M model, Pageable pageable) {
+		return getGenericDao().find(model, pageable);
+	}
+
+	public List<M> find(M model, Sort sort) {
+		return getGenericDao().find(model, sort);
+	}
+
+	public int save(M model) {
+		return getGenericDao().save(model);
+	}
 }

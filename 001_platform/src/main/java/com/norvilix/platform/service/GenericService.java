@@ -39,4 +39,32 @@ public interface GenericService<M extends Model<ID>, ID> {
 	public abstract List<M> search(Pageable pageable);
 	
 	public abstract List<M> search(M model, Pageable pageable);
+
+	public M findById(ID id);
+	
+	public long count();
+	
+	public long count(M model);
+	
+	public M findOne();
+	
+	public M findOne(M model);
+	
+	public M findOne(M model, Sort sort);
+	
+	public M findOne(Sort sort);
+	
+	public List<M> find();
+	
+	public List<M> find(Sort sort);
+	
+	public List<M> find(Pageable pageable);
+	
+	public List<M> find(M model);
+	
+	public List<M> find(M model, Pageable pageable);
+	
+	public List<M> find(M model, Sort sort);
+	
+	public int save(M model);
 }

@@ -33,19 +33,23 @@ public abstract class AbstractJdbcDao extends JdbcDaoSupport {
 	}
 	
 	protected long queryForLong(String sql) {
-		return getJdbcTemplate().queryForLong(sql);
+		Long value = getJdbcTemplate().queryForObject(sql, Long.class);
+		return value == null ? 0 : value;
 	}
 	
 	protected long queryForLong(String sql, Object[] args) {
-		return getJdbcTemplate().queryForLong(sql, args);
+		Long value = getJdbcTemplate().queryForObject(sql, args, Long.class);
+		return value == null ? 0 : value;
 	}
 	
 	protected int queryForInt(String sql) {
-		return getJdbcTemplate().queryForInt(sql);
+		Integer value = getJdbcTemplate().queryForObject(sql, Integer.class);
+		return value == null ? 0 : value;
 	}
 	
 	protected int queryForInt(String sql, Object[] args) {
-		return getJdbcTemplate().queryForInt(sql, args);
+		Integer value = getJdbcTemplate().queryForObject(sql, args, Integer.class);
+		return value == null ? 0 : value;
 	}
 	
 	protected List queryForList(String sql, Class requiredType) {

@@ -10,8 +10,8 @@ import java.util.List;
 import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.RowMapper;
 
-public abstract class JdbcGenericDao<E extends Model> extends AbstractJdbcDao
-		implements GenericDao<E> {
+public abstract class JdbcGenericDao<E extends Model<ID>, ID> extends AbstractJdbcDao
+		implements GenericDao<E, ID> {
 	
 	protected abstract RowMapper getRowMapper();
 	

@@ -1,6 +1,0 @@
-package com.norvilix.platform.model;
-
-public interface Model<ID> 
-{
-	public ID getId();
-}
