@@ -27,6 +27,7 @@ import org.springframework.transaction.interceptor.TransactionInterceptor;
 import org.springframework.transaction.support.TransactionCallback;
 import org.springframework.transaction.support.TransactionTemplate;
 
+import com.norvilix.platform.common.Paging;
 import com.norvilix.platform.model.AbstractModel;
 import com.norvilix.platform.model.Direction;
 import com.norvilix.platform.model.Pageable;
@@ -166,6 +167,7 @@ public class HibernateGenericDaoTest {
 					public Item doInTransaction(TransactionStatus status) {
 						assertEquals(2, dao.getAll().size());
 						assertEquals(1, dao.getList(2, 1).size());
+						assertEquals("[b2, a]", names(dao.getList(new Paging(1, 2, "name", "desc"))).toString());
 						return dao.getById(a.getId());
 					}
 				});

@@ -1,8 +1,10 @@
 package com.norvilix.platform.dao;
 
+import com.norvilix.platform.common.Paging;
 import com.norvilix.platform.model.Model;
 import com.norvilix.platform.model.Pageable;
 import com.norvilix.platform.model.Sort;
+import com.norvilix.platform.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -171,6 +173,19 @@ public interface GenericDao<M extends Model<ID>, ID> {
     /** @return data of paging */
     default List<M> getList(int page, int rowsPerPage) {
         return search(page, rowsPerPage);
+    }
+
+    /** @return data of paging */
+    default List<M> getList(Paging p) {
+        return search((M) null, p);
+    }
+
+    /** @return data matching condition for paging (sorted when the paging has a sort criterion) */
+    default List<M> search(M prototype, Paging p) {
+        if (StringUtil.isEmpty(p.getSortCriterion())) {
+            return search(prototype, p.getPage(), p.getRowPerPage());
+        }
+        return search(prototype, p.getPage(), p.getRowPerPage(), p.getSortCriterion(), p.getSortDirection());
     }
 
     /** @return new id (null when the implementation has none) */
