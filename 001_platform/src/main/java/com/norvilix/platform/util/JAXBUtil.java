@@ -51,15 +51,15 @@ public class JAXBUtil {
 		}
 	}
 	
-	public static <T> String marshalling(Class<T> cls) {
+	public static <T> String marshalling(T obj) {
 		String xml = "";
 		try {
 			StringWriter strbuf = new StringWriter();
-			JAXBContext context = JAXBContext.newInstance(cls);
+			JAXBContext context = JAXBContext.newInstance(obj.getClass());
 			Marshaller m = context.createMarshaller();
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 			m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
-			m.marshal(cls, strbuf);
+			m.marshal(obj, strbuf);
 			xml = strbuf.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -118,10 +118,10 @@ public class JAXBUtil {
     	return ret;
     }
     
-    public static String marshallJSONObject(JsonObject jo) {
+    public static String marshallJSONObject(JsonObject jo) throws JSONException {
  	   return new JSONObject(jo).toString();
     }
-    public static String marshallJSONArray(JsonArray ja) {
+    public static String marshallJSONArray(JsonArray ja) throws JSONException {
     	return new JSONArray(ja).toString();
     }
 }
