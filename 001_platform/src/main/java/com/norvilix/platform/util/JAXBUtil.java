@@ -118,10 +118,10 @@ public class JAXBUtil {
     	return ret;
     }
     
-    public static String marshallJSONObject(JsonObject jo) throws JSONException {
+    public static String marshallJSONObject(JsonObject jo) {
  	   return new JSONObject(jo).toString();
     }
-    public static String marshallJSONArray(JsonArray ja) throws JSONException {
+    public static String marshallJSONArray(JsonArray ja) {
     	return new JSONArray(ja).toString();
     }
 }
