@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -129,6 +130,7 @@ public class FTPManager {
                 throw new FTPException(errorMsg);
             }
             TraceLog.info("login ftp server [id:%s, password:?????]", userId);
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             return ftpClient;
         } catch (Exception e) {
             throw new FTPException(e.getMessage(), e);
