@@ -20,13 +20,13 @@ import org.junit.rules.TemporaryFolder;
 public class GeoIpTest {
 
 	private static final int COUNTRY_BEGIN = 16776960;
-	private static final int KR = 119, JP = 111;
+	public static final int KR = 119, JP = 111;
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** 루트 노드 하나: 첫 비트가 0이면 zero, 1이면 one 국가. 뒤에 DB 정보와 구조 정보(타입)가 붙는다. */
-	static byte[] countryDb(int zero, int one, int type) throws Exception {
+	public static byte[] countryDb(int zero, int one, int type) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int rec : new int[] { COUNTRY_BEGIN + zero, COUNTRY_BEGIN + one }) {
 			out.write(new byte[] { (byte) rec, (byte) (rec >> 8), (byte) (rec >> 16) });
