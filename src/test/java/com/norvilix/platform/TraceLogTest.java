@@ -96,6 +96,7 @@ public class TraceLogTest {
 		} finally {
 			TraceLog.stopCheckAndConfigure();
 		}
+		Thread.sleep(100);
 		write(config, "log4j.logger.reloadtest=WARN", 10000);
 		Thread.sleep(200);
 		assertEquals(Level.ERROR, logger.getLevel());

@@ -75,10 +75,13 @@ public class FileObserverTest {
 		Thread.sleep(50);
 	}
 
+	/** 한 번에 나타나도록 임시 파일에 쓴 뒤 옮긴다 */
 	private static void write(File file, String text) throws Exception {
-		FileWriter writer = new FileWriter(file);
+		File tmp = new File(file.getPath() + ".tmp");
+		FileWriter writer = new FileWriter(tmp);
 		writer.write(text);
 		writer.close();
+		tmp.renameTo(file);
 	}
 
 	private static void await(List<String> events, int count) throws InterruptedException {
