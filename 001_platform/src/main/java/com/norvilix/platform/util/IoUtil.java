@@ -1,7 +1,5 @@
 package com.norvilix.platform.util;
 
-import java.io.Closeable;
-
 /**
  * 입출력 자원 관련 유틸리티
  */
@@ -15,7 +13,7 @@ public class IoUtil {
 	 *
 	 * @param closeable
 	 */
-	public static void close(Closeable closeable) {
+	public static void close(AutoCloseable closeable) {
 		if (closeable == null) {
 			return;
 		}
