@@ -29,6 +29,8 @@ public class TpsCalculatorTest {
 	private static void countsEventsAndStops(Callable<Object> factory) throws Exception {
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		Object calc = factory.call();
+		// 시작하기 전에는 timer 쓰레드가 없다
+		assertTrue(before.containsAll(Thread.getAllStackTraces().keySet()));
 		call(calc, "start");
 		Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		timers.removeAll(before);
@@ -52,6 +54,13 @@ public class TpsCalculatorTest {
 			timer.join(2000);
 			assertFalse(timer.getName(), timer.isAlive());
 		}
+
+		// 멈춘 calculator 는 다시 시작해서 센다
+		call(calc, "start");
+		call(calc, "increaseWriteCount");
+		nextTick(calc, nextTick(calc, (Long) call(calc, "getLastTpsCalculationTime")));
+		assertTrue((Double) call(calc, "getLargestWriteTps") > 0);
+		call(calc, "stop");
 	}
 
 	private static long nextTick(Object calc, long last) throws Exception {

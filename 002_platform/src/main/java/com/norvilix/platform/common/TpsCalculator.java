@@ -39,8 +39,6 @@ public class TpsCalculator {
 		
 		startTpsCalculationTime = System.currentTimeMillis();
 		
-		calculatorTimer = new Timer();
-		
 	}
 	
 	public synchronized void start() {
@@ -48,6 +46,7 @@ public class TpsCalculator {
 		if (!started) {
 			reset();
 			
+			calculatorTimer = new Timer();
 			calculatorTimer.scheduleAtFixedRate(new TimerTask() {				
 				@Override
 				public void run() {
@@ -63,7 +62,9 @@ public class TpsCalculator {
 	
 	public synchronized void stop() {		
 
-		calculatorTimer.cancel();
+		if (started) {
+			calculatorTimer.cancel();
+		}
 		
 		started = false;
 	}

@@ -45,6 +45,8 @@ public class MmcListnerTest {
 			in.readFully(reply);
 			assertEquals(77, ByteBuffer.wrap(reply).getInt());
 			assertEquals("k=v,k2=v2", new String(reply, 40, reply.length - 40));
+			// 응답한 뒤 서버가 세션을 닫는다
+			assertEquals(-1, in.read());
 		} finally {
 			listner.stop();
 			context.close();
@@ -56,5 +58,9 @@ public class MmcListnerTest {
 				assertFalse(thread.getName(), thread.isAlive());
 			}
 		}
+		// 응답하고 멈춘 서버의 포트로 바로 다시 시작한다
+		MmcListner again = new MmcListner("127.0.0.1", port, c -> null);
+		again.start();
+		again.stop();
 	}
 }

@@ -42,6 +42,8 @@ public class MmcListner {
 		executorFilter = new ExecutorFilter();
 		acceptor.getFilterChain().addLast("executor", executorFilter);
 		acceptor.setHandler(new MmcServerHandler(controllerResolver));
+		// 멈춘 서버를 같은 포트로 바로 다시 시작할 수 있도록 한다
+		acceptor.setReuseAddress(true);
 		acceptor.bind(new InetSocketAddress(host, port));
 		TraceLog.info("MMC Listner started on %s:%d", host, port);
 	}
