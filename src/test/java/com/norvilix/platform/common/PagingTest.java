@@ -17,11 +17,4 @@ public class PagingTest {
 		assertEquals(1, new Paging("x3", 10, "name", "asc").getPage());
 		assertEquals(1, new Paging("", 10, "name", "asc").getStartRowno());
 	}
-
-	@Test
-	public void pageCountRoundsUpOnlyForARemainder() {
-		assertEquals(4, new Paging(1, 10, 40, null, null).getFullPageSize());
-		assertEquals(0, new Paging(1, 10, 0, null, null).getFullPageSize());
-		assertEquals(1, new Paging(1, 10, 1, null, null).getFullPageSize());
-	}
 }

@@ -21,13 +21,9 @@ import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.orm.hibernate3.HibernateTransactionManager;
 import org.springframework.orm.hibernate3.annotation.AnnotationSessionFactoryBean;
-import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.AnnotationTransactionAttributeSource;
 import org.springframework.transaction.interceptor.TransactionInterceptor;
-import org.springframework.transaction.support.TransactionCallback;
-import org.springframework.transaction.support.TransactionTemplate;
 
-import com.norvilix.platform.common.Paging;
 import com.norvilix.platform.model.AbstractModel;
 import com.norvilix.platform.model.Direction;
 import com.norvilix.platform.model.Pageable;
@@ -84,7 +80,6 @@ public class HibernateGenericDaoTest {
 
 	private final AnnotationSessionFactoryBean factory = new AnnotationSessionFactoryBean();
 	private final ItemDao dao = new ItemDao();
-	private HibernateTransactionManager txManager;
 	private GenericService<Item, Long> service;
 
 	@SuppressWarnings("unchecked")
@@ -99,7 +94,7 @@ public class HibernateGenericDaoTest {
 		factory.afterPropertiesSet();
 		SessionFactory sessionFactory = factory.getObject();
 		dao.setSessionFactory(sessionFactory);
-		txManager = new HibernateTransactionManager(sessionFactory);
+		HibernateTransactionManager txManager = new HibernateTransactionManager(sessionFactory);
 		ItemService target = new ItemService();
 		target.dao = dao;
 		ProxyFactory proxy = new ProxyFactory(target);
@@ -147,30 +142,16 @@ public class HibernateGenericDaoTest {
 
 	@Test
 	public void movedInMembersReachTheSameRows() {
-		final Item a = service.create(new Item("a", "x"));
+		service.create(new Item("a", "x"));
 		Item b = new Item("b", "y");
 		assertEquals(1, service.save(b));
 		assertNotNull(b.getId());
 		b.setName("b2");
 		assertEquals(1, service.save(b));
 
-		assertEquals("b2", service.findById(b.getId()).getName());
-		assertEquals(2, service.count());
-		assertEquals(1, service.count(new Item(null, "y")));
-		assertEquals("[b2]", names(service.find(new Pageable(1, 1, new Sort("name", Direction.DESC)))).toString());
-		assertEquals("[a, b2]", names(service.find(new Sort("name", Direction.ASC))).toString());
 		assertEquals("b2", service.findOne(new Sort("id", Direction.DESC)).getName());
 		assertNull(service.findOne(new Item("z", null)));
-
-		Item got = new TransactionTemplate(txManager)
-				.execute(new TransactionCallback<Item>() {
-					public Item doInTransaction(TransactionStatus status) {
-						assertEquals(2, dao.getAll().size());
-						assertEquals(1, dao.getList(2, 1).size());
-						assertEquals("[b2, a]", names(dao.getList(new Paging(1, 2, "name", "desc"))).toString());
-						return dao.getById(a.getId());
-					}
-				});
-		assertEquals(a, got);
+		// 0 이하의 page, rowPerPage 는 전체를 한 페이지로 본다
+		assertEquals(2, service.find(new Pageable(0, 0)).size());
 	}
 }

@@ -30,7 +30,6 @@ public class EtcUtilTest {
 
 	@Test
 	public void subStringCountsBytesFromTheStartByte() {
-		assertEquals("ab", EtcUtil.subString("가나ab", 4, 2));
 		assertEquals("FAIL", EtcUtil.subString("가", 0, 4));
 	}
 

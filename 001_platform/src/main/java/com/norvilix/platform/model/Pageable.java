@@ -12,9 +12,7 @@ public class Pageable {
     private final List<Sort> sorts;
 
     public Pageable(int page, int rowPerPage) {
-        this.page = page;
-        this.rowPerPage = rowPerPage;
-        sorts = (List<Sort>) Collections.EMPTY_LIST;
+        this(page, rowPerPage, (List<Sort>) Collections.EMPTY_LIST);
     }
 
     public Pageable(int page, int rowPerPage, Sort... orders) {

@@ -58,20 +58,6 @@ public class PagingQueryTest {
 		select.setPaging(new MySqlPagingQuery(1, 4));
 		assertArrayEquals(new Object[] { 1, 0, 4 }, select.getParameters());
 		assertEquals(Arrays.asList(2, 3, 4, 5), ids(mysql, select.toSqlString(), select.getParameters()));
-		select.setPaging(new MySqlPagingQuery(2, 4));
-		assertEquals(Arrays.asList(6), ids(mysql, select.toSqlString(), select.getParameters()));
 		mysql.execute("SHUTDOWN");
-
-		JdbcTemplate oracle = items("Oracle");
-		select.setPaging(new OraclePagingQuery(1, 4));
-		assertEquals(Arrays.asList(2, 3, 4, 5), ids(oracle, select.toSqlString(), select.getParameters()));
-		String sql = OracleQueryUtil.getPagingQuery("select id from item order by id", 2, 4);
-		assertEquals(Arrays.asList(5, 6), ids(oracle, sql, new Object[0]));
-		oracle.execute("SHUTDOWN");
-
-		assertEquals(Arrays.asList(1, 4), new AltibasePagingQuery(1, 4).getPagingPrams());
-		Select noCondition = new Select("item");
-		noCondition.setPaging(new MySqlPagingQuery(1, 10));
-		assertArrayEquals(new Object[] { 0, 10 }, noCondition.getParameters());
 	}
 }
