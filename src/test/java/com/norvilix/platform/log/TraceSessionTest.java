@@ -74,7 +74,8 @@ public class TraceSessionTest {
 			PropertyConfigurator.configure(props);
 			TraceLog.newTraceSession("S-100");
 			TraceLog.trace("call %d", 1);
-			TraceLog.info(logId, "second line");
+			// log4j Logger 로 직접 남긴 줄에는 appender 만 키를 붙인다
+			Logger.getLogger(TraceSessionTest.class).info("second line");
 			TraceLog.removeTraceSession();
 			TraceLog.info(logId, "no session");
 		} finally {
@@ -156,6 +157,27 @@ public class TraceSessionTest {
 		assertTrue(manager.getAllTraceWriters().isEmpty());
 		udp.close();
 		server.close();
+	}
+
+	@Test
+	public void logKeyMarksTheLinesAndTraceKeyPicksTheWriter() throws Exception {
+		MemoryAppender appender = MemoryAppender.attach(Logger.getLogger(TraceSessionTest.class));
+		manager.init();
+		File file = new File(tmp.getRoot(), "two-keys.txt");
+		TraceWriter writer = new FileTraceWriter("T-1", 5, file);
+		writer.setLogLevel(LogLevel.WARN);
+		assertEquals(LogLevel.WARN, writer.getLogLevel());
+		manager.addTraceWriter(writer);
+
+		TraceLog.newTraceSession("L-1", "T-1");
+		TraceLog.info(logId, "info");
+		TraceLog.warn(logId, "warn");
+		TraceLog.removeTraceSession();
+		TraceLog.warn(logId, "after");
+		writer.writeTrace("direct", LogLevel.ERROR);
+
+		assertEquals("[INFO [L-1] info, WARN [L-1] warn, WARN after]", appender.lines.toString());
+		assertEquals("[[L-1] warn, direct]", FileUtils.readLines(file, "UTF-8").toString());
 	}
 
 	@Test

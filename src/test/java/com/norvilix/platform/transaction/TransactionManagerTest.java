@@ -21,7 +21,8 @@ public class TransactionManagerTest {
 
 	private volatile Thread timerThread;
 
-	private final TrasactionListner listener = new TrasactionListner() {
+	// 001 의 TrasactionListener 로 쓴 listener 도 등록된다
+	private final TrasactionListener listener = new TrasactionListener() {
 		public void onCreateTransaction(Transaction transaction) {
 			events.add("create " + transaction.getTransactionId());
 		}

@@ -164,6 +164,16 @@ public class TraceLog {
 		TraceManager.newTraceSession(traceKey);
 	}
 
+	/**
+	 * 현재 Thread에 로그앞에 붙일 로그키와 Trace 키를 따로 설정한다.
+	 *
+	 * @param logKey
+	 * @param traceKey
+	 */
+	public static void newTraceSession(String logKey, String traceKey) {
+		TraceManager.newTraceSession(logKey, traceKey);
+	}
+
 	public static void removeTraceSession() {
 		TraceManager.removeTraceSession();
 	}
@@ -175,9 +185,9 @@ public class TraceLog {
 	 * @param args
 	 */
 	public static void trace(String format, Object... args) {
-		String traceKey = TraceManager.getTraceKey();
-		if (traceKey != null) {
-			format = new StringBuilder(traceKey).append(" ").append(format).toString();
+		String logKey = TraceManager.getLogKey();
+		if (logKey != null) {
+			format = new StringBuilder(logKey).append(" ").append(format).toString();
 			info(format, args);
 		}else{
 			info(format, args);
@@ -435,10 +445,13 @@ public class TraceLog {
 			if (decorators[logId] != null) {
 				message = decorators[logId].decorate(message);
 			}
+			String logKey = TraceManager.getLogKey();
+			if (logKey != null) {
+				message = new StringBuilder(StringUtils.defaultString(message).length() + logKey.length() + 6)
+						.append("[").append(logKey).append("] ").append(message).toString();
+			}
 			String traceKey = TraceManager.getTraceKey();
 			if (traceKey != null) {
-				message = new StringBuilder(StringUtils.defaultString(message).length() + traceKey.length() + 6)
-						.append("[").append(traceKey).append("] ").append(message).toString();
 				TraceWriter traceWriter = TraceManager.getTraceWriter(traceKey);
 				if (traceWriter != null) {
 					traceWriter.writeTrace(message, logLevel);

@@ -17,6 +17,9 @@ public class TraceManager {
 
 	private static ThreadLocal<String> traceKeys = new ThreadLocal<String>();
 
+	/** 로그앞에 붙일 로그키를 담은 쓰레드로컬변수 */
+	private static ThreadLocal<String> logKeys = new ThreadLocal<String>();
+
 	/**
 	 * Trace Expire 확인 시간(단위 : ms)
 	 */
@@ -164,6 +167,17 @@ public class TraceManager {
 	}
 
 	public static void newTraceSession(String traceKey) {
+		newTraceSession(traceKey, traceKey);
+	}
+
+	/**
+	 * 로그앞에 붙일 로그키와 trace writer 를 고를 트레이스키를 따로 설정한다
+	 *
+	 * @param logKey	로그키
+	 * @param traceKey	트랜잭션ID
+	 */
+	public static void newTraceSession(String logKey, String traceKey) {
+		logKeys.set(logKey);
 		traceKeys.set(traceKey);
 	}
 
@@ -171,7 +185,12 @@ public class TraceManager {
 		return traceKeys.get();
 	}
 
+	public static String getLogKey() {
+		return logKeys.get();
+	}
+
 	public static void removeTraceSession() {
+		logKeys.remove();
 		traceKeys.remove();
 	}
 

@@ -4,7 +4,7 @@ package com.norvilix.platform.transaction;
  * Transaction listener
  *
  */
-public interface TrasactionListener {
+public interface TrasactionListener extends TrasactionListner {
 
 	public void onCreateTransaction(Transaction transaction);
 

@@ -24,7 +24,7 @@ public class TraceConsoleAppender extends ConsoleAppender {
 	}
 	
     protected void subAppend(LoggingEvent event) {
-    	String traceKey = TraceManager.getTraceKey();
+    	String traceKey = TraceManager.getLogKey();
     	if (StringUtils.isNotEmpty(traceKey)) {
     		String message = String.format("[%s] %s", traceKey, event.getMessage());
     		Throwable throwable = null;

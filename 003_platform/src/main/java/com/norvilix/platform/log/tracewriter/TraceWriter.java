@@ -76,6 +76,23 @@ public abstract class TraceWriter
 		this.logLevel = logLevel;
 	}
 	
+	public LogLevel getLogLevel()
+	{
+		for (LogLevel level : LogLevel.values())
+		{
+			if (level.toLevel().equals(logLevel))
+			{
+				return level;
+			}
+		}
+		return null;
+	}
+	
+	public void setLogLevel(LogLevel logLevel)
+	{
+		setLevel(logLevel.toLevel());
+	}
+	
 	public boolean isExpired()
 	{
 		if (System.currentTimeMillis() > expireTime)
@@ -101,6 +118,11 @@ public abstract class TraceWriter
 		}
 		
 		doWriteTrace(traceMessage);
+	}
+	
+	public void writeTrace(String traceMessage, LogLevel logLevel)
+	{
+		writeTrace(traceMessage, logLevel.toLevel());
 	}
 	
 	protected abstract void doWriteTrace(String traceMessage);
