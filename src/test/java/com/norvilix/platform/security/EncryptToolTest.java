@@ -28,6 +28,23 @@ public class EncryptToolTest {
 	}
 
 	@Test
+	public void aesModesWithRandomIvRoundTrip() throws Exception {
+		byte[] key = AESKeyTool.createAES128Key().getEncoded();
+		for (String mode : new String[] { BaseSecurity.MODES_OFB8, BaseSecurity.MODES_CFB8 }) {
+			byte[] enc = EncryptTool.encryptionWithAES(key, DATA, mode, BaseSecurity.PADDING_NONE);
+			assertArrayEquals(mode, DATA, EncryptTool.decryptionWithAES(key, enc, mode, BaseSecurity.PADDING_NONE));
+		}
+	}
+
+	@Test
+	public void seededKeysRepeatForTheSameSeed() throws Exception {
+		byte[] seed = "A1234567890".getBytes();
+		assertArrayEquals(AESKeyTool.createAES128Key(seed).getEncoded(), AESKeyTool.createAES128Key(seed).getEncoded());
+		assertEquals(AESKeyTool.getSecretKey256Value(seed), AESKeyTool.getSecretKey256Value(seed));
+		assertEquals(HmacKeyTool.getSecretKey256Value(seed), HmacKeyTool.getSecretKey256Value(seed));
+	}
+
+	@Test
 	public void tripleDesKeyAndRoundTrip() throws Exception {
 		assertEquals(24, Base64.getDecoder().decode(DESKeyTool.getSecretKeyValue()).length);
 

@@ -29,6 +29,12 @@ public class EtcUtilTest {
 	}
 
 	@Test
+	public void xssReplacementKeepsPlainWords() {
+		assertEquals("information platform", EtcUtil.replaceXSSChar("information platform"));
+		assertFalse(EtcUtil.hasXSSChar("information platform"));
+	}
+
+	@Test
 	public void subStringCountsBytesFromTheStartByte() {
 		assertEquals("FAIL", EtcUtil.subString("가", 0, 4));
 	}

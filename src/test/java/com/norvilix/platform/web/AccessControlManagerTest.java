@@ -26,6 +26,11 @@ public class AccessControlManagerTest {
 	}
 
 	@Test
+	public void blankEntryAllowsNoAddress() {
+		assertFalse(AccessControlManager.isAllowed("172.16.0.1", "10.1.2.3, ".split(",")));
+	}
+
+	@Test
 	public void readsAllowedAddressesFromXmlNodes() throws Exception {
 		String xml = "<access><ip>10.1.2.3</ip><ip>192.168.*</ip></access>";
 		NodeList allowed = (NodeList) XPathFactory.newInstance().newXPath()

@@ -2,6 +2,7 @@ package com.norvilix.platform.security;
 
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
@@ -43,8 +44,9 @@ public class AESKeyTool extends BaseSecurity {
 	    KeyGenerator keyGen = KeyGenerator.getInstance("AES");
 	    
 	    if (secureRandom != null) {
-	    	secureRandom.setSeed(seed);
-	    	keyGen.init(128, secureRandom);
+	    	SecureRandom seeded = SecureRandom.getInstance("SHA1PRNG");
+	    	seeded.setSeed(seed);
+	    	keyGen.init(128, seeded);
 	    }
 	    else {
 	    	keyGen.init(128);	
@@ -72,8 +74,9 @@ public class AESKeyTool extends BaseSecurity {
 	    KeyGenerator keyGen = KeyGenerator.getInstance("AES");
 	    
 	    if (secureRandom != null) {
-	    	secureRandom.setSeed(seed);
-	    	keyGen.init(256, secureRandom);
+	    	SecureRandom seeded = SecureRandom.getInstance("SHA1PRNG");
+	    	seeded.setSeed(seed);
+	    	keyGen.init(256, seeded);
 	    }
 	    else {
 	    	keyGen.init(256);	

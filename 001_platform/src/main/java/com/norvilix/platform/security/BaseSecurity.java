@@ -64,7 +64,7 @@ public class BaseSecurity {
 	public static final String PADDING_PKCS7 = "PKCS7Padding";	
 	public static final String PADDING_ISO10126_2 = "ISO10126d2Padding";	
 	public static final String PADDING_ISO7816_4 = "ISO7816d4Padding";
-	public static final String PADDING_X923 = "X932Padding";
+	public static final String PADDING_X923 = "X923Padding";
 	public static final String PADDING_ZeroByte = "ZeroBytePadding";	
 	
 	/** @ko -----------------------------------------------------------------------

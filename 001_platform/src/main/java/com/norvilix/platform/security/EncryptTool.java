@@ -62,6 +62,16 @@ public class EncryptTool extends BaseSecurity {
 		}
 		else {
 			cipher.init(Cipher.ENCRYPT_MODE, AESKeyTool.getAESKey(key), secureRandom);
+			final byte[] iv = cipher.getIV();
+			if (iv != null) {
+				// IV 가 필요한 그 밖의 모드의 결과 형식: [IV 길이(1 byte)][IV][암호문]
+				final byte[] encryped = cipher.doFinal(data);
+				final byte[] ret = new byte[iv.length + encryped.length + 1];
+				ret[0] = (byte)iv.length;
+				System.arraycopy(iv, 0, ret, 1, iv.length);
+				System.arraycopy(encryped, 0, ret, iv.length + 1, encryped.length);
+				return ret;
+			}
 		}
 		
 		return cipher.doFinal(data);
@@ -99,8 +109,14 @@ public class EncryptTool extends BaseSecurity {
 				System.arraycopy(key, 0, iv, 0, 16);
 				cipher.init(Cipher.DECRYPT_MODE, AESKeyTool.getAESKey(key), new IvParameterSpec(iv));
 			}
-			else {
+			else if (MODES_ECB.equalsIgnoreCase(mode) || MODES_NONE.equalsIgnoreCase(mode)) {
 				cipher.init(Cipher.DECRYPT_MODE, AESKeyTool.getAESKey(key));
+			}
+			else {
+				final byte[] iv = new byte[data[0]];
+				System.arraycopy(data, 1, iv, 0, data[0]);
+				cipher.init(Cipher.DECRYPT_MODE, AESKeyTool.getAESKey(key), new IvParameterSpec(iv));
+				return cipher.doFinal(data, iv.length + 1, data.length - 1 - iv.length);
 			}
 			
 			return cipher.doFinal(data);

@@ -2,6 +2,7 @@ package com.norvilix.platform.security;
 
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.KeyGenerator;
 
@@ -40,8 +41,9 @@ public class HmacKeyTool extends BaseSecurity {
 	    KeyGenerator keyGen = KeyGenerator.getInstance("HmacSHA256");
 	    
 	    if (secureRandom != null) {
-	    	secureRandom.setSeed(seed);
-	    	keyGen.init(256, secureRandom);
+	    	SecureRandom seeded = SecureRandom.getInstance("SHA1PRNG");
+	    	seeded.setSeed(seed);
+	    	keyGen.init(256, seeded);
 	    }
 	    else {
 	    	keyGen.init(256);	

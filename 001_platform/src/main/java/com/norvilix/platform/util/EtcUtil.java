@@ -290,7 +290,7 @@ public class EtcUtil {
 		StringBuilder strBuf = new StringBuilder();
 
 		while (str.length() != 0) {
-			int begin = str.indexOf(search);
+			int begin = search.isEmpty() ? -1 : str.indexOf(search);
 			if (begin == -1) {
 				strBuf.append(str);
 				break;
@@ -446,6 +446,7 @@ public class EtcUtil {
 				cnt++;
 			} else {
 				if (cnt >= limit - 3) {
+					index--;
 					break;
 				} else {
 					cnt++;
@@ -688,12 +689,12 @@ public class EtcUtil {
 			return str;
 		return str.replaceAll("<\\s+", "&lt;").replaceAll("<", "&lt;").replaceAll("\\s+>", "&gt;").replaceAll(">", "&gt;")
 			// escape for special html tag
-				.replaceAll("script", "").replaceAll("SCRIPT", "")
-				.replaceAll("object", "").replaceAll("OBJECT", "")
-				.replaceAll("applet", "").replaceAll("APPLET", "")
-				.replaceAll("embed", "").replaceAll("EMBED", "")
-				.replaceAll("form", "").replaceAll("FORM", "")
-				.replaceAll("iframe", "").replaceAll("IFRAME", "");
+				.replaceAll("\\bscript\\b", "").replaceAll("\\bSCRIPT\\b", "")
+				.replaceAll("\\bobject\\b", "").replaceAll("\\bOBJECT\\b", "")
+				.replaceAll("\\bapplet\\b", "").replaceAll("\\bAPPLET\\b", "")
+				.replaceAll("\\bembed\\b", "").replaceAll("\\bEMBED\\b", "")
+				.replaceAll("\\bform\\b", "").replaceAll("\\bFORM\\b", "")
+				.replaceAll("\\biframe\\b", "").replaceAll("\\bIFRAME\\b", "");
 	}
 
 	public static boolean hasXSSChar(String str){

@@ -39,10 +39,10 @@ public class AccessControlManager {
 	}
 	
 	private static boolean matchesAddress(String targetIP, String value) {
-		if (!targetIP.startsWith(value)) {
+		if (value.isEmpty() || !targetIP.startsWith(value)) {
 			return false;
 		}
-		if (value.isEmpty() || targetIP.length() == value.length()) {
+		if (targetIP.length() == value.length()) {
 			return true;
 		}
 		char last = value.charAt(value.length() - 1);
