@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,5 +93,54 @@ public class FileUtilTest {
 		assertEquals(-1, FileUtil.isSymbolicLink(deepBroken));
 		assertEquals(1, FileUtil.isSymbolicLink(good));
 		assertTrue(target.exists());
+	}
+
+	@Test
+	public void readFileFromAnOffsetPastTheEndGivesNoBytes() throws Exception {
+		File a = tmp.newFile("a.txt");
+		FileUtil.writeFile(a, "0123456789");
+		assertArrayEquals(new byte[0], FileUtil.readFile(a, 20, 5));
+	}
+
+	@Test
+	public void overwriteReportsAMoveThatFailed() throws Exception {
+		try {
+			FileUtil.overwrite(new File(tmp.getRoot(), "missing.txt"), new File(tmp.getRoot(), "d.txt"), false);
+			fail();
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void appendReportsAFileThatCannotBeOpened() throws Exception {
+		try {
+			FileUtil.appendByteArrayToFile(tmp.newFolder("dir"), "!".getBytes());
+			fail();
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void getBytesFromFileReportsAFileThatCannotBeRead() throws Exception {
+		try {
+			FileUtil.getBytesFromFile(tmp.newFolder("dir"));
+			fail();
+		} catch (RuntimeException expected) {
+		}
+	}
+
+	@Test
+	public void mkdirKeepsARelativePathUnderTheWorkingDirectory() throws Exception {
+		String rel = tmp.getRoot().getPath() + "/m/n";
+		assertFalse(new File(rel).isAbsolute());
+		FileUtil.mkdir(rel);
+		assertTrue(new File(rel).isDirectory());
+	}
+
+	@Test
+	public void deleteDirDeletesARegularFile() throws Exception {
+		File a = tmp.newFile("a.txt");
+		FileUtil.deleteDir(a);
+		assertFalse(a.exists());
 	}
 }

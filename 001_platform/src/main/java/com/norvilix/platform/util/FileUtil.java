@@ -105,10 +105,10 @@ public class FileUtil
 			FileUtils.moveFileToDirectory(srcFile, destDir, createDestDir);
 	}
 
-	public static void moveFile(String tempFileName, String realFileName, Boolean del)
+	public static void moveFile(String tempFileName, String realFileName, Boolean del) throws IOException
 	{
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 
 		try
 		{
@@ -126,9 +126,10 @@ public class FileUtil
 			if (del)
 				delete(f);
 		}
-		catch (IOException e)
+		finally
 		{
-			e.printStackTrace();
+			IoUtil.close(fis);
+			IoUtil.close(fos);
 		}
 	}
 
@@ -230,10 +231,6 @@ public class FileUtil
 			fos = new FileOutputStream(file, true);
 			bos = new BufferedOutputStream(fos);
 			bos.write(data);
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
 		}
 		finally
 		{
@@ -436,7 +433,7 @@ public class FileUtil
 			fis = new FileInputStream(file);
 		
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		} finally {
 			IOUtils.closeQuietly(in);
 			IOUtils.closeQuietly(out);
@@ -479,7 +476,7 @@ public class FileUtil
 			}
 		
 		}catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}finally {
 			IOUtils.closeQuietly(is);
 		}
@@ -577,7 +574,9 @@ public class FileUtil
 			srcChannel = ifs.getChannel();
 			targetChannel = ofs.getChannel();
 			long size = srcChannel.size();
-			srcChannel.transferTo(0, size, targetChannel);
+			long position = 0, count;
+			while (position < size && (count = srcChannel.transferTo(position, size - position, targetChannel)) > 0)
+				position += count;
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		} finally {
@@ -605,7 +604,9 @@ public class FileUtil
 		StringTokenizer st = new StringTokenizer(dirPath, "/");
 		StringBuffer temp = new StringBuffer(dirPath.length() + 4);
 		while (st.hasMoreTokens()) {
-			temp.append("/").append(st.nextToken());
+			if (temp.length() > 0 || dirPath.startsWith("/"))
+				temp.append("/");
+			temp.append(st.nextToken());
 			makeDirectory(temp.toString());
 		}
 
@@ -667,12 +668,12 @@ public class FileUtil
 			if (file.exists()) {
 				int bufSize = length;
 				if (file.length() - offset < length)
-					bufSize = (int) (file.length() - offset);
+					bufSize = (int) Math.max(0, file.length() - offset);
 
 				result = new byte[bufSize];
 				fin = new FileInputStream(file);
 				fin.skip(offset);
-				fin.read(result, 0, bufSize);
+				IOUtils.readFully(fin, result);
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage(), e);
@@ -855,7 +856,7 @@ public class FileUtil
 
 		File[] files;
 		files = file.listFiles();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].isDirectory()) {
 				deleteDir(files[i]);
 			} else {

@@ -46,7 +46,7 @@ public class TarGzUtil {
         try {
             byte[] buffer = new byte[(int) sourceFile.length()];
             fis = new FileInputStream(sourceFile);
-            fis.read(buffer);
+            IOUtils.readFully(fis, buffer);
 
             gos = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(archiveFileName)));
             gos.write(buffer);
@@ -131,7 +131,7 @@ public class TarGzUtil {
             byte[] buffer = new byte[(int) source.length()];
             FileInputStream fis = new FileInputStream(source);
             try {
-                fis.read(buffer);
+                IOUtils.readFully(fis, buffer);
             } finally {
                 IOUtils.closeQuietly(fis);
             }
@@ -176,12 +176,15 @@ public class TarGzUtil {
                     FileUtil.makeDirectory(targetFile.getAbsolutePath());
                 } else {
                     byte[] data = new byte[(int) tarEntry.getSize()];
-                    int readCount = tis.read(data);
+                    int readCount = IOUtils.read(tis, data);
                     if (readCount > 0) {
                         OutputStream out = new FileOutputStream(targetFile);
-                        out.write(data, 0, readCount);
-                        out.flush();
-                        IoUtil.close(out);
+                        try {
+                            out.write(data, 0, readCount);
+                            out.flush();
+                        } finally {
+                            IoUtil.close(out);
+                        }
                     } else {
                         targetFile.createNewFile();
                     }

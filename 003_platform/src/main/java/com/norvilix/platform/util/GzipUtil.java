@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Gzip으로 압축하거나 Gzip 포맷을 해제한다.
  */
@@ -30,7 +32,7 @@ public class GzipUtil {
 		try {
 			byte[] buffer = new byte[(int) sourceFile.length()];
 			fis = new FileInputStream(sourceFile);
-			fis.read(buffer);
+			IOUtils.readFully(fis, buffer);
 			gos = new GZIPOutputStream(new BufferedOutputStream(
 					new FileOutputStream(archiveFileName)));
 			gos.write(buffer);

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.apache.commons.io.IOUtils;
 
 public class TarUtil {
 	public static void tar(File tarFile, File... sourceFiles) {
@@ -42,7 +43,7 @@ public class TarUtil {
 			byte[] buffer = new byte[(int) source.length()];
 			FileInputStream fis = new FileInputStream(source);
 			try {
-				fis.read(buffer);
+				IOUtils.readFully(fis, buffer);
 			} finally {
 				IoUtil.close(fis);
 			}
@@ -79,12 +80,15 @@ public class TarUtil {
 					FileUtil.mkdir(targetFile);
 				} else {
 					byte[] data = new byte[(int) tarEntry.getSize()];
-					int readCount = tin.read(data);
+					int readCount = IOUtils.read(tin, data);
 					if(readCount > 0) {
 						OutputStream out = new FileOutputStream(targetFile);
-						out.write(data, 0, readCount);
-						out.flush();
-						IoUtil.close(out);
+						try {
+							out.write(data, 0, readCount);
+							out.flush();
+						} finally {
+							IoUtil.close(out);
+						}
 					} else {
 						targetFile.createNewFile();
 					}
