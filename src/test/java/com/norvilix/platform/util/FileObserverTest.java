@@ -62,6 +62,28 @@ public class FileObserverTest {
 		assertEquals("[CREATE, MODIFY, DELETE]", events.toString());
 	}
 
+	@Test
+	public void commonObserverStopsOnInterrupt() throws Exception {
+		com.norvilix.platform.common.FileObserver observer = new com.norvilix.platform.common.FileObserver(
+				new File(tmp.getRoot(), "watched3.txt"), 10,
+				new com.norvilix.platform.common.FileObserver.FileWatchListner() {
+					public void onModify() {
+					}
+
+					public void onCreate() {
+					}
+
+					public void onDelete() {
+					}
+				});
+		observer.setDaemon(true);
+		observer.start();
+		Thread.sleep(50);
+		observer.interrupt();
+		observer.join(2000);
+		assertFalse(observer.isAlive());
+	}
+
 	/** 파일을 만들고, 고치고, 지우며 각 이벤트를 기다린다 */
 	static void changeFile(File file, List<String> events) throws Exception {
 		Thread.sleep(50);

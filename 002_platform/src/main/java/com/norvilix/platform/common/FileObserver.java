@@ -79,7 +79,8 @@ public class FileObserver extends Thread {
 			try {
 				sleep(checkPeriod);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// interrupt stops the observer
+				break;
 			}
 		}
 	}

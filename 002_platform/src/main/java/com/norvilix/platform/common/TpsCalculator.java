@@ -11,25 +11,25 @@ public class TpsCalculator {
 	
 	private static final long TPS_CALC_INTEVAL = 1000l;
 
-	private double readTps;
-	private double writeTps;
-	private double readAvgTps;
-	private double writeAvgTps;
+	private volatile double readTps;
+	private volatile double writeTps;
+	private volatile double readAvgTps;
+	private volatile double writeAvgTps;
 	
-	private double largestReadTps;
-	private double largestWriteTps;
+	private volatile double largestReadTps;
+	private volatile double largestWriteTps;
 	
 	private final AtomicLong readCount = new AtomicLong();
 	
 	private final AtomicLong writeCount = new AtomicLong();
 	
-	private long lastReadTime;
-	private long lastWriteTime;
+	private volatile long lastReadTime;
+	private volatile long lastWriteTime;
 	
 	private long lastReadCount;
 	private long lastWriteCount;
 	
-	private long lastTpsCalculationTime;	
+	private volatile long lastTpsCalculationTime;	
 	private long startTpsCalculationTime;
 	
 	private Timer calculatorTimer;
@@ -52,7 +52,7 @@ public class TpsCalculator {
 				public void run() {
 					updateTps(System.currentTimeMillis());
 				}
-			}, new Date(), TPS_CALC_INTEVAL);
+			}, TPS_CALC_INTEVAL, TPS_CALC_INTEVAL);
 			
 			started = true;
 		} else {
@@ -109,7 +109,7 @@ public class TpsCalculator {
 		this.lastWriteTime = lastWriteTime;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		readTps = 0d;
 		readAvgTps = 0d;
 		writeTps = 0d;
@@ -124,10 +124,11 @@ public class TpsCalculator {
 		lastWriteCount = 0;
 
 		startTpsCalculationTime = System.currentTimeMillis();
+		lastTpsCalculationTime = startTpsCalculationTime;
 	}
 	
 	
-	private void updateTps(long currentTime) {
+	private synchronized void updateTps(long currentTime) {
 		int interval = (int) (currentTime - lastTpsCalculationTime);
 		int avgInterval = (int) (currentTime - startTpsCalculationTime);
 		long readMessages = readCount.get();

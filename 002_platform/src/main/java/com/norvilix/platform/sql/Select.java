@@ -197,7 +197,7 @@ public class Select {
      */
     public void setWhereClause(final String whereClause, final List parameters) {
         this.whereClause = new StringBuilder(whereClause);
-        this.parameters = parameters;
+        this.parameters = parameters == null ? null : new ArrayList<Object>(parameters);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.norvilix.platform.transaction;
 
 import com.norvilix.platform.log.TraceLog;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +9,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -29,7 +29,7 @@ public class TransactionManager {
     private Map<Object, Transaction> transactions = new ConcurrentHashMap<Object, Transaction>();
 
     /** 트랜색션 리스너 리스트 객체 */
-    private List<TrasactionListner> transactionListners = new ArrayList<TrasactionListner>();
+    private List<TrasactionListner> transactionListners = new CopyOnWriteArrayList<TrasactionListner>();
 
     /** 타임아웃 트랙잭션 스캔주기 */
     // transaction 생존여부를 확이하는 interval
@@ -59,6 +59,11 @@ public class TransactionManager {
 
     public void setTxCheckInterval(long txCheckInterval) {
         this.checkInterval = txCheckInterval;
+        if (isEnable) {
+            txCheckTimer.cancel();
+            txCheckTimer = new Timer();
+            txCheckTimer.scheduleAtFixedRate(new TransactionCheckTask(), new Date(), checkInterval);
+        }
     }
 
     public List<TrasactionListner> getTransactionListners() {
@@ -194,7 +199,10 @@ public class TransactionManager {
 
                     //-- Expired
                     if (transaction != null && transaction.isExpired()) {
-                        transactions.remove(txId);
+                        // already ended as success or fail
+                        if (!transactions.remove(txId, transaction)) {
+                            continue;
+                        }
 
                         if (transactionListners != null) {
                             for (TrasactionListner transactionListner : transactionListners) {

@@ -17,6 +17,10 @@ public abstract class AbstractModel<ID extends Serializable> implements Model<ID
 	@Override
 	public boolean equals(Object obj)
 	{
+		if (this == obj)
+		{
+			return true;
+		}
 		if (obj != null && this.getClass().equals(obj.getClass()))
 		{
 			Model<?> model = (Model<?>)obj;

@@ -11,6 +11,7 @@ import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.DefaultTransportMetadata;
 import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecSession;
+import org.apache.mina.filter.codec.ProtocolDecoderException;
 import org.junit.Test;
 
 public class MmcMessageTest {
@@ -55,6 +56,16 @@ public class MmcMessageTest {
 		MmcMessage message = (MmcMessage) session.getDecoderOutputQueue().poll();
 		assertEquals(9, message.getTrasactionId());
 		assertEquals("STATUS", message.getBody());
+	}
+
+	@Test(expected = ProtocolDecoderException.class)
+	public void decoderRejectsLengthBelowHeader() throws Exception {
+		ProtocolCodecSession session = new ProtocolCodecSession();
+		session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
+				InetSocketAddress.class, IoSessionConfig.class, Object.class));
+		// a frame of 8 bytes that says so: shorter than the 44-byte header
+		IoBuffer frame = IoBuffer.allocate(8).putInt(8).putInt(1).flip();
+		new MmcMessageDecoder().decode(session, frame, session.getDecoderOutput());
 	}
 
 	private static String pad(String s) {

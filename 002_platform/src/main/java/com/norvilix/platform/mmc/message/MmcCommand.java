@@ -65,6 +65,10 @@ public class MmcCommand {
 	public static MmcCommand parseMmcBody(String message){
 		int bracketStartIdx = message.indexOf("(");
 		int bracketEndIdx = message.indexOf(")");
+		if(bracketStartIdx == -1 || bracketStartIdx > bracketEndIdx){
+			// no parameter list without an opening bracket before the closing one
+			bracketEndIdx = -1;
+		}
 		String command = null;
 		if(bracketEndIdx == -1){
 			command = message.trim();

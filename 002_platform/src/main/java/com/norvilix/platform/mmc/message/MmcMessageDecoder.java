@@ -3,6 +3,7 @@ package com.norvilix.platform.mmc.message;
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderException;
 import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
 public class MmcMessageDecoder extends CumulativeProtocolDecoder {
@@ -11,6 +12,10 @@ public class MmcMessageDecoder extends CumulativeProtocolDecoder {
 	public boolean doDecode(IoSession session, IoBuffer in,	ProtocolDecoderOutput out) throws Exception {
 		
 		int startPos = in.position();
+		// the length covers the whole message, so it is never below the header size
+		if(in.remaining() >= 4 && in.getInt(startPos) < MmcMessage.HEADER_SIZE){
+			throw new ProtocolDecoderException("invalid MMC message length: " + in.getInt(startPos));
+		}
 		if(in.remaining() >= MmcMessage.HEADER_SIZE){
 			// read Msg length
 			int messageLenth = in.getInt();

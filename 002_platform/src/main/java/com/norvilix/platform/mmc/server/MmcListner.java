@@ -44,7 +44,13 @@ public class MmcListner {
 		acceptor.setHandler(new MmcServerHandler(controllerResolver));
 		// 멈춘 서버를 같은 포트로 바로 다시 시작할 수 있도록 한다
 		acceptor.setReuseAddress(true);
-		acceptor.bind(new InetSocketAddress(host, port));
+		try {
+			acceptor.bind(new InetSocketAddress(host, port));
+		} catch (IOException e) {
+			acceptor.dispose(true);
+			executorFilter.destroy();
+			throw e;
+		}
 		TraceLog.info("MMC Listner started on %s:%d", host, port);
 	}
 
