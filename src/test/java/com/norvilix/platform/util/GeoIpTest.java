@@ -74,6 +74,12 @@ public class GeoIpTest {
 	}
 
 	@Test
+	public void stopsAfterAStartThatFoundNoDatabase() throws Exception {
+		GeoIpV6.startLoadAndWatch(new File(tmp.getRoot(), "missing.dat").getPath());
+		GeoIpV6.stopLoadAndWatch();
+	}
+
+	@Test
 	public void downloadsAndUngzipsDatabase() throws Exception {
 		byte[] data = countryDb(KR, JP, 1);
 		File gz = tmp.newFile("GeoIP.dat.gz");

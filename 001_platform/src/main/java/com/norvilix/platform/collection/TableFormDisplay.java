@@ -231,8 +231,16 @@ public class TableFormDisplay
 
 	public String toDebuggingString(BaseList list)
 	{
+		boolean oldLimit = isLimit();
 		setLimit(false);
-		return toFormattedString(list);
+		try
+		{
+			return toFormattedString(list);
+		}
+		finally
+		{
+			setLimit(oldLimit);
+		}
 	}
 
 	private StringBuilder centerAlign(String supplement, String value)

@@ -118,7 +118,9 @@ public class TraceLog {
 	 * startCheckAndConfigure()함수를 호출해 주어야 실행가능
 	 */
 	public static void stopCheckAndConfigure() {
-		configureObserver.shutdown();
+		if (configureObserver != null) {
+			configureObserver.shutdown();
+		}
 	}
 
 	public static int openLogger(Class<?> clazz) {
@@ -140,7 +142,7 @@ public class TraceLog {
 	 * @param loggerName	로그클래스명
 	 * @param decorator		로그 데코레이터
 	 */
-	public static int openLogger(String loggerName, LogDecorator decorator) {
+	public static synchronized int openLogger(String loggerName, LogDecorator decorator) {
 		int logId = getLogId(loggerName);
 		if (logId == -1) {
 			for (int i = 0; i < MAX_LOGGER_COUNT; i++) {
@@ -180,18 +182,12 @@ public class TraceLog {
 
 	/**
 	 * Trace 처리를 위해 사용.
-	 * 현재 Thread에 Trace 키가 있으면 키를 앞에 붙여 INFO 로그를 남긴다.
+	 * 현재 Thread에 로그 키가 있으면 writeLog가 키를 앞에 붙여 INFO 로그를 남긴다.
 	 * @param format
 	 * @param args
 	 */
 	public static void trace(String format, Object... args) {
-		String logKey = TraceManager.getLogKey();
-		if (logKey != null) {
-			format = new StringBuilder(logKey).append(" ").append(format).toString();
-			info(format, args);
-		}else{
-			info(format, args);
-		}
+		info(format, args);
 	}
 
 	public static boolean isDebugEnabled() {
@@ -498,7 +494,8 @@ public class TraceLog {
 	 * @return
 	 */
 	public static Logger getLogger(String logName) {
-		return getLogger(getLogId(logName));
+		int logId = getLogId(logName);
+		return logId == -1 ? null : getLogger(logId);
 	}
 
 	public static Logger getLogger(int logId) {

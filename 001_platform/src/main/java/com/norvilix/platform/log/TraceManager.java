@@ -127,7 +127,12 @@ public class TraceManager {
 	 * 등록된 모든 traceWriter 를 삭제한다.
 	 */
 	public void clearAllTrace() {
-		traceWriters.clear();
+		Iterator<TraceWriter> it = traceWriters.values().iterator();
+		while (it.hasNext()) {
+			TraceWriter writer = it.next();
+			it.remove();
+			writer.close();
+		}
 	}
 
 	public List<TraceWriter> getAllTraceWriters() {

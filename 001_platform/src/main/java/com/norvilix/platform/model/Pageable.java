@@ -47,7 +47,7 @@ public class Pageable {
     }
 
     public int getOffset() {
-        return (page - 1) * rowPerPage;
+        return (int) Math.min((long) (page - 1) * rowPerPage, Integer.MAX_VALUE);
     }
 
 

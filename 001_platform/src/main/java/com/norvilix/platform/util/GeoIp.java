@@ -13,7 +13,7 @@ public class GeoIp
 {
 	private static final long DEFAULT_CONFIGURE_WATCH_TIME = 10000;
 
-	private static LookupService lookupService;
+	private static volatile LookupService lookupService;
 
 	private static FileObserver configureObserver;
 
@@ -64,7 +64,10 @@ public class GeoIp
 
 	public static void stopLoadAndWatch()
 	{
-		configureObserver.shutdown();
+		if (configureObserver != null)
+		{
+			configureObserver.shutdown();
+		}
 	}
 
 	public static synchronized void loadDatabase(String dataFileName) throws IOException

@@ -62,7 +62,7 @@ public class JAXBUtil {
 			m.marshal(obj, strbuf);
 			xml = strbuf.toString();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("marshalling error [" + obj.getClass().getName() + "]", e);
 		}
 		return xml;
 	}

@@ -6,6 +6,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ProcessUtil {
 	public static String run(String... args) {
@@ -15,8 +18,12 @@ public class ProcessUtil {
 		BufferedReader br = null;
 		try {
 			File dir = new File(args[1]);
-			ProcessBuilder processBuilder = new ProcessBuilder(args);
+			// args[1]은 작업 디렉토리일 뿐 명령의 인자가 아니다.
+			List<String> command = new ArrayList<String>(Arrays.asList(args));
+			command.remove(1);
+			ProcessBuilder processBuilder = new ProcessBuilder(command);
 			processBuilder.directory(dir);
+			processBuilder.redirectError(ProcessBuilder.Redirect.INHERIT);
 			Process process = processBuilder.start();
 			is = process.getInputStream();
 			isr = new InputStreamReader(is);
@@ -26,6 +33,7 @@ public class ProcessUtil {
 			while ((line = br.readLine()) != null) {
 				ret.append(line);
 			}
+			process.waitFor();
 		} catch(Exception e) {
 			TraceLog.printStackTrace(e);
 		} finally {

@@ -101,6 +101,7 @@ public class SimpleTableFormatter {
 
 	public SimpleTableFormatter addEmptyRow() {
 		addRow();
+		rowHeight.put(table.size(), 1);
 		addRow();
 		return this;
 	}

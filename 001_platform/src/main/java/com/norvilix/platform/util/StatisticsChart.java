@@ -117,7 +117,7 @@ public abstract class StatisticsChart {
 	public boolean isChangable ( String fileName, String timeUnit, int scheduledTime ) {
 		
 		//디렉토리가 없으면 하나 생성.
-		File dir = new File(fileName.substring(0,fileName.lastIndexOf("/")));
+		File dir = new File(fileName).getAbsoluteFile().getParentFile();
 		if ( !dir.exists() ) {
 			dir.mkdir();
 		}
@@ -245,14 +245,15 @@ public abstract class StatisticsChart {
 			info = new ChartRenderingInfo(new StandardEntityCollection());
 			ChartUtilities.saveChartAsPNG(new File(filename), chart, xSize, ySize, info);
 		} catch ( Throwable th ) {
-			logger.error ( "chart2File error [filename=" + filename + ", " + toString() + "]" );
+			logger.error ( "chart2File error [filename=" + filename + ", " + toString() + "]", th );
 			return false;
 		}
 		
+		FileOutputStream fout = null;
 		try {
 			if ( tooltip ) {
 				String imageMapName = filename.substring(0, filename.length() - 4);
-				FileOutputStream fout = new FileOutputStream(imageMapName + ".txt");
+				fout = new FileOutputStream(imageMapName + ".txt");
 				byte[] imageMap = ImageMapUtilities.getImageMap(imageMapName, info, 
 										new StandardToolTipTagFragmentGenerator(),
 										new StandardURLTagFragmentGenerator()).getBytes();
@@ -262,14 +263,17 @@ public abstract class StatisticsChart {
 		} catch ( Throwable th ) {
 			logger.error ( "chart2File error [filename=" + filename + ", " + toString() + "]", th );
 			return false;
+		} finally {
+			IoUtil.close(fout);
 		}
 		return true;
 	}
 	
 	
 	public String getImageMap ( String imageMapName ) {
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(imageMapName + ".txt");
+			fin = new FileInputStream(imageMapName + ".txt");
 			byte[] imageMap = new byte[fin.available()];
 			fin.read(imageMap);
 			fin.close();
@@ -277,6 +281,8 @@ public abstract class StatisticsChart {
 		} catch ( Throwable th ) {
 			logger.error ( "getImageMap error [imageMapName=" + imageMapName + ", " + toString() + "]", th );
 			return "";
+		} finally {
+			IoUtil.close(fin);
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class TpsCalculator {
                             updateTps(System.currentTimeMillis());
                         }
                     },
-                    new Date(),
+                    TPS_CALC_INTEVAL,
                     TPS_CALC_INTEVAL);
             started = true;
         } else {
@@ -159,6 +159,7 @@ public class TpsCalculator {
         this.lastReadCount = 0;
         this.lastWriteCount = 0;
         this.startTpsCalculationTime = System.currentTimeMillis();
+        this.lastTpsCalculationTime = this.startTpsCalculationTime;
     }
 
     /**
