@@ -8,7 +8,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Date;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,11 +19,12 @@ public class DailyRecordWriter implements RecordWriter {
     private File currentFile;
     private final RecordFileStorageInterface storage;
 	private RecordWriteListener listener;
-	private final ExecutorService executor = new ThreadPoolExecutor(1, 1, 0L,
-			TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+	private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L,
+			TimeUnit.SECONDS, new LinkedBlockingQueue());
 	
 	public DailyRecordWriter(RecordFileStorageInterface storage) {
 		this.storage = storage;
+		executor.allowCoreThreadTimeOut(true);
 	}
 
 	public void addListener(RecordWriteListener listener) {

@@ -3,6 +3,7 @@ package com.norvilix.platform.record;
 import com.norvilix.platform.exception.NotFoundException;
 import com.norvilix.platform.util.ConfigReader;
 import com.norvilix.platform.util.Env;
+import com.norvilix.platform.util.IoUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -86,14 +87,24 @@ public class RecordFactory {
     private static Properties loadDefaultProperties() throws IOException 
     {
         Properties prop = new Properties();
-        prop.load(new FileInputStream(Env.get("record.conf")));
+        FileInputStream fis = new FileInputStream(Env.get("record.conf"));
+        try {
+            prop.load(fis);
+        } finally {
+            IoUtil.close(fis);
+        }
         return prop;
     }
 
     private static Properties loadProperties(String file) throws IOException 
     {
         Properties prop = new Properties();
-        prop.load(new FileInputStream(file));
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            prop.load(fis);
+        } finally {
+            IoUtil.close(fis);
+        }
         return prop;
     }
 

@@ -36,7 +36,7 @@ public class SimpleRecordStorage implements RecordFileStorageInterface {
 		if (newFile.createNewFile()) 
 			return newFile;
 		else
-			return null;
+			throw new IOException("file already exists : " + newFile.getPath());
 	}
 
 	public File rename(File src) throws IOException {
@@ -45,7 +45,8 @@ public class SimpleRecordStorage implements RecordFileStorageInterface {
 		if (src == null)
 			src = new File(getNewFileName());
 		
-		src.renameTo(dest);
+		if (!src.renameTo(dest) && src.exists())
+			throw new IOException("cannot rename " + src.getPath() + " to " + dest.getPath());
 		return dest;
 	}
 	

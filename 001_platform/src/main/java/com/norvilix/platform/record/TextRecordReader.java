@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -66,7 +67,7 @@ public class TextRecordReader implements RecordReader {
 			else
 				return false;
 		} catch (IOException e) {
-			return false;
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -93,7 +94,7 @@ public class TextRecordReader implements RecordReader {
 			
 			return null;
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.norvilix.platform.record;
 import com.norvilix.platform.log.TraceLog;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
@@ -108,12 +108,14 @@ public class TextRecordWriter implements RecordWriter {
 		return true;
 	}
 	
-	ExecutorService getService() {
+	synchronized ExecutorService getService() {
 		
 		if (service == null) {
-			service = new ThreadPoolExecutor(
-					1, 1, 0L, TimeUnit.MILLISECONDS, 
+			ThreadPoolExecutor executor = new ThreadPoolExecutor(
+					1, 1, 1L, TimeUnit.SECONDS, 
 					new LinkedBlockingQueue<Runnable>());
+			executor.allowCoreThreadTimeOut(true);
+			service = executor;
 		}
 		
 		return service;
@@ -135,7 +137,7 @@ public class TextRecordWriter implements RecordWriter {
 			storage.rename(currentFile);
 			currentFile = storage.newFile();
 			createTimeStamp = new Date();
-			currentWriter = new PrintWriter(currentFile);
+			currentWriter = new FileWriter(currentFile);
 			if (listener != null) {
 				listener.fileCreatedEvent(currentWriter);
 			}

@@ -66,15 +66,17 @@ public class ConfigReader {
 		writer = new PrintWriter(new FileWriter(configFileName + ".tmp"));
 	}
 
-	private void renameTmpFile() {
+	private void renameTmpFile() throws IOException {
 		File f = new File(configFileName + ".tmp");
-		f.renameTo(new File(configFileName));
+		if (!f.renameTo(new File(configFileName)))
+			throw new IOException("cannot rename " + f.getPath() + " to " + configFileName);
 	}
 
 	public String[] getSectionNames() throws NotFoundException, IOException {
 		ArrayList<String> ret = new ArrayList<String>();
 		String[] temp = null;
 
+		closeFile();
 		if (reader == null) {
 			try {
 				openFile();
@@ -102,6 +104,7 @@ public class ConfigReader {
 
 	/** Section 해당이름의 section 찾기. 못찾을 경우 NotFoundException */
 	public void findSection(String sectionName) throws NotFoundException {
+		closeFile();
 		if (reader == null)
 			try {
 				openFile();

@@ -26,7 +26,7 @@ public class Env {
 
 	private static final long DEFAULT_CONFIGURE_WATCH_TIME = 10000;			// 10 Second
 
-	private static Properties prop = new Properties();
+	private static volatile Properties prop = new Properties();
 
 	private static FileObserver configureObserver;
 
@@ -75,7 +75,8 @@ public class Env {
 	}
 
 	public static void stopLoadAndWatch() {
-		configureObserver.shutdown();
+		if (configureObserver != null)
+			configureObserver.shutdown();
 	}
 
 	/**
@@ -262,7 +263,7 @@ public class Env {
 		return null;
 	}
 
-	public Properties getProperties() {
+	public static Properties getProperties() {
 		return prop;
 	}
 
