@@ -133,6 +133,7 @@ public class FTPManager {
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             return ftpClient;
         } catch (Exception e) {
+            disconnect(ftpClient);
             throw new FTPException(e.getMessage(), e);
         }
     }
