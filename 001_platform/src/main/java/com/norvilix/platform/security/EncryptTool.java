@@ -64,13 +64,8 @@ public class EncryptTool extends BaseSecurity {
 			cipher.init(Cipher.ENCRYPT_MODE, AESKeyTool.getAESKey(key), secureRandom);
 			final byte[] iv = cipher.getIV();
 			if (iv != null) {
-				// IV 가 필요한 그 밖의 모드의 결과 형식: [IV 길이(1 byte)][IV][암호문]
-				final byte[] encryped = cipher.doFinal(data);
-				final byte[] ret = new byte[iv.length + encryped.length + 1];
-				ret[0] = (byte)iv.length;
-				System.arraycopy(iv, 0, ret, 1, iv.length);
-				System.arraycopy(encryped, 0, ret, iv.length + 1, encryped.length);
-				return ret;
+				// IV 가 필요한 그 밖의 모드도 TripleDES 와 같은 형식: [IV 길이(1 byte)][IV][암호문]
+				return prependIv(iv, cipher.doFinal(data));
 			}
 		}
 		
@@ -165,6 +160,12 @@ public class EncryptTool extends BaseSecurity {
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 		final byte[] iv = cipher.getIV();
 		final byte[] encryped = cipher.doFinal(input);
+		
+		return prependIv(iv, encryped);
+	}
+	
+	/** 결과 형식: [IV 길이(1 byte)][IV][암호문] */
+	private static byte[] prependIv(final byte[] iv, final byte[] encryped) {
 		final byte[] ret = new byte[iv.length + encryped.length + 1];
 		ret[0] = (byte)iv.length; 
 		System.arraycopy(iv, 0, ret, 1, iv.length);
