@@ -35,6 +35,16 @@ public class EtcUtilTest {
 	}
 
 	@Test
+	public void lengthLimitCutsOnlyTextPastTheLimit() {
+		assertEquals("가나", EtcUtil.toFormattedByLengthLimit("가나", 4));
+		assertEquals("가나다..", EtcUtil.toFormattedByLengthLimit("가나다라마바", 6));
+		assertEquals("abc..", EtcUtil.toFormattedByLengthLimit("abc가", 4));
+		assertEquals("abc..", EtcUtil.toFormattedByLengthLimit("abc가d", 4));
+		assertEquals("abcde..", EtcUtil.toFormattedByLengthLimit("abcdefghij", 5));
+		assertEquals("short", EtcUtil.toFormattedByLengthLimit("short", 10));
+	}
+
+	@Test
 	public void subStringCountsBytesFromTheStartByte() {
 		assertEquals("FAIL", EtcUtil.subString("가", 0, 4));
 	}

@@ -446,7 +446,8 @@ public class EtcUtil {
 				cnt++;
 			} else {
 				if (cnt >= limit - 3) {
-					index--;
+					if (cnt > limit - 2)
+						index--;
 					break;
 				} else {
 					cnt++;
