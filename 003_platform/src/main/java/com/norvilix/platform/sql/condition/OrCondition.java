@@ -61,7 +61,7 @@ public class OrCondition implements Condition {
                 query.append(" or ");
             }
 
-            Condition condition = (Condition)conditions.get(i);
+            Condition condition = conditions.get(i);
             query.append(condition.conditionString());
         }
         query.append(")");
