@@ -146,7 +146,7 @@ public class StopWatch {
 		if (!keepLastTask) {
 			throw new UnsupportedOperationException("Task info is not being kept!");
 		}
-		return (TaskInfo[]) (TaskInfo[]) taskList.toArray(new TaskInfo[taskList.size()]);
+		return (TaskInfo[]) taskList.toArray(new TaskInfo[taskList.size()]);
 	}
 
 	/**
