@@ -23,9 +23,7 @@ public class HashCodeGenerator {
 	 */
 	public static byte[] createHashCode(byte[] data, String algorithmName) throws NoSuchAlgorithmException {
 		MessageDigest messageDigest = MessageDigest.getInstance(algorithmName);
-		byte[] hashCodes = messageDigest.digest(data);
-
-		return hashCodes;
+		return messageDigest.digest(data);
 	}
 
 	/**
@@ -53,9 +51,7 @@ public class HashCodeGenerator {
 	public static void createHashCode(String data, OutputStream targetStream, String algorithmName)
 		throws IOException, NoSuchAlgorithmException {
 		byte[] hashCodes = createHashCode(data, algorithmName);
-		int length = hashCodes.length;
-
-		targetStream.write(hashCodes, 0, length);
+		targetStream.write(hashCodes, 0, hashCodes.length);
 	}
 
 	/**
