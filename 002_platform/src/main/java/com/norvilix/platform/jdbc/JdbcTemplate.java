@@ -102,8 +102,7 @@ public class JdbcTemplate implements JdbcAccessor {
 	}
 	
 	public Object queryForObject(String sql, RowMapper rowMapper) throws DataAccessException {
-		List results = query(sql, rowMapper);
-		return getSingleResult(results);
+		return getSingleResult(query(sql, rowMapper));
 	}
 	
 	public Object queryForObject(String sql, Class requiredType) throws DataAccessException {
@@ -112,28 +111,24 @@ public class JdbcTemplate implements JdbcAccessor {
 	
 	public Object queryForObject(String sql, Object[] args, int[] argTypes,
 			RowMapper rowMapper) throws DataAccessException {
-		List results = query(sql, new ArgTypePreparedStatementSetter(args, argTypes), rowMapper);
-		return getSingleResult(results);
+		return getSingleResult(query(sql, new ArgTypePreparedStatementSetter(args, argTypes), rowMapper));
 	}
 	
 	public Object queryForObject(String sql, Object[] args,
 			RowMapper rowMapper) throws DataAccessException {
-		List results = query(sql, new ArgPreparedStatementSetter(args), rowMapper);
-		return getSingleResult(results);
+		return getSingleResult(query(sql, new ArgPreparedStatementSetter(args), rowMapper));
 	}
 	
 	public Object queryForObject(String sql, Object[] args, int[] argTypes,
 			Class requiredType) throws DataAccessException {
-		List results = query(sql, new ArgTypePreparedStatementSetter(args, argTypes),
-				new SingleColumnRowMapper(requiredType));
-		return getSingleResult(results);
+		return getSingleResult(query(sql, new ArgTypePreparedStatementSetter(args, argTypes),
+				new SingleColumnRowMapper(requiredType)));
 	}
 	
 	public Object queryForObject(String sql, Object[] args,
 			Class requiredType) throws DataAccessException {
-		List results = query(sql, new ArgPreparedStatementSetter(args),
-				new SingleColumnRowMapper(requiredType));
-		return getSingleResult(results);
+		return getSingleResult(query(sql, new ArgPreparedStatementSetter(args),
+				new SingleColumnRowMapper(requiredType)));
 	}
 	
 	public long queryForLong(String sql) throws DataAccessException {
