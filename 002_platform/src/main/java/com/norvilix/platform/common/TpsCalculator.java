@@ -136,11 +136,11 @@ public class TpsCalculator {
 				
 		readTps = (double) (readMessages - lastReadCount) * 1000.0 / interval;
 		
-		readAvgTps = (double) (readMessages * 1000.0) / avgInterval;
+		readAvgTps = (readMessages * 1000.0) / avgInterval;
 		
 		writeTps = (double) (writtenMessages - lastWriteCount) * 1000.0 / interval;
 		
-		writeAvgTps = (double) (writtenMessages * 1000.0) / avgInterval;
+		writeAvgTps = (writtenMessages * 1000.0) / avgInterval;
 		
 		if (readTps > largestReadTps) {
 			largestReadTps = readTps;
