@@ -109,77 +109,77 @@ public class ConditionFactory {
 
     /**
      * LIKE 조건 생성
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @param parameter         파라미터
      * @return                  LIKE 쿼리조건 객체
      */
-    public static Condition like(String qolumn, String parameter) {
-        return new LikeCondition(qolumn, parameter);
+    public static Condition like(String columnName, String parameter) {
+        return new LikeCondition(columnName, parameter);
     }
 
     /**
      * LIKE 조건 생성
      * <p>
      * LIKE 쿼리문 대소문자 구분 가능
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @param parameter         파라미터
      * @param ignoreCase        대소문자 구분 여부
      * @return                  LIKE 쿼리조건 객체
      */
-    public static Condition like(String qolumn, String parameter, boolean ignoreCase) {
-        return new LikeCondition(qolumn, parameter, ignoreCase);
+    public static Condition like(String columnName, String parameter, boolean ignoreCase) {
+        return new LikeCondition(columnName, parameter, ignoreCase);
     }
 
     /**
      * LIKE 조건 생성 (대소문자 무시)
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @param parameter         파라미터
      * @return                  LIKE 쿼리조건 객체
      */
-    public static Condition ilike(String qolumn, String parameter) {
-        return new LikeCondition(qolumn, parameter, true);
+    public static Condition ilike(String columnName, String parameter) {
+        return new LikeCondition(columnName, parameter, true);
     }
 
     /**
      * IN 조건 생성
      * <p>
      * IN 쿼리문 파라미터 리스트
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @param parameters        파라미터 리스트
      * @return                  IN 쿼리조건 객체
      */
-    public static Condition in(String qolumn, List parameters) {
-        return new InCondition(qolumn, parameters);
+    public static Condition in(String columnName, List parameters) {
+        return new InCondition(columnName, parameters);
     }
 
     /**
      * IN 조건 생성
      * <p>
      * IN 쿼리문 파라미터 객체
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @param parameters        파라미터 객체
      * @return                  IN 쿼리조건 객체
      */
-    public static Condition in(String qolumn, Object... parameters) {
-        return new InCondition(qolumn, parameters);
+    public static Condition in(String columnName, Object... parameters) {
+        return new InCondition(columnName, parameters);
     }
 
     /**
      * IS NULL 조건 생성
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @return                  IS NULL 쿼리조건 객체
      */
-    public static Condition isNull(String qolumn) {
-        return new NullCondition(qolumn);
+    public static Condition isNull(String columnName) {
+        return new NullCondition(columnName);
     }
 
     /**
      * IS NOT NULL 조건 생성
-     * @param qolumn            테이블 컬럼명
+     * @param columnName        테이블 컬럼명
      * @return                  IS NOT NULL 쿼리조건 객체
      */
-    public static Condition isNotNull(String qolumn) {
-        return new NotNullCondition(qolumn);
+    public static Condition isNotNull(String columnName) {
+        return new NotNullCondition(columnName);
     }
 
     /**
