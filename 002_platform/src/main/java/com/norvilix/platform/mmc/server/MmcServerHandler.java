@@ -45,9 +45,9 @@ public class MmcServerHandler implements IoHandler {
         	MmcCommand command = MmcCommand.parseMmcBody(bodyMsg);
             String response = this.controllerResolver.getController(command).handleCommand(command);
         	mmcMsg.setBody(response);
-        	WriteFuture wrtieFuture = session.write(mmcMsg);
+        	WriteFuture writeFuture = session.write(mmcMsg);
         	// wait up to 10 seconds for the response to be written
-        	wrtieFuture.awaitUninterruptibly(10*1000);
+        	writeFuture.awaitUninterruptibly(10*1000);
         }
         
         session.close(false);
