@@ -162,10 +162,10 @@ public class StopWatch {
 	/**
 	 * set keep (time-measured) task history state
 	 * 
-	 * @param keepLaskTask
+	 * @param keepLastTask
 	 */
-	public void setKeepLastTask(boolean keepLaskTask) {
+	public void setKeepLastTask(boolean keepLastTask) {
 
-		this.keepLastTask = keepLaskTask;
+		this.keepLastTask = keepLastTask;
 	}
 }
