@@ -10,8 +10,7 @@ public class InvokeInfoDecorator implements LogDecorator {
 		String		fileName = null;
 		int			lineNumber = 0;
 		
-		Throwable	e = new Throwable();
-		StackTraceElement[] stack = e.getStackTrace();
+		StackTraceElement[] stack = new Throwable().getStackTrace();
 		
 		for(int i=1; i<stack.length; ++i){
 			StackTraceElement stackElem = stack[i];
