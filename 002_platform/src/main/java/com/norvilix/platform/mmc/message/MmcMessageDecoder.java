@@ -13,7 +13,7 @@ public class MmcMessageDecoder extends CumulativeProtocolDecoder {
 		
 		int startPos = in.position();
 		// the length covers the whole message, so it is never below the header size
-		if(in.remaining() >= 4 && in.getInt(startPos) < MmcMessage.HEADER_SIZE){
+		if(in.remaining() >= Integer.BYTES && in.getInt(startPos) < MmcMessage.HEADER_SIZE){
 			throw new ProtocolDecoderException("invalid MMC message length: " + in.getInt(startPos));
 		}
 		if(in.remaining() >= MmcMessage.HEADER_SIZE){
@@ -21,7 +21,7 @@ public class MmcMessageDecoder extends CumulativeProtocolDecoder {
 			int messageLenth = in.getInt();
 			
 			// the length includes its own 4-byte field, already consumed
-			if(in.remaining() >= messageLenth - 4){
+			if(in.remaining() >= messageLenth - Integer.BYTES){
 				int			trasactionId = in.getInt();
 				int			resultCode = in.getInt();
 				byte[] 		userIdBuf = new byte[MmcMessage.USER_ID_SIZE];
