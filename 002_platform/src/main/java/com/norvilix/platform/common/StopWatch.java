@@ -146,7 +146,7 @@ public class StopWatch {
 		if (!keepLastTask) {
 			throw new UnsupportedOperationException("Task info is not being kept!");
 		}
-		return (TaskInfo[]) (TaskInfo[]) taskList.toArray(new TaskInfo[taskList.size()]);
+		return (TaskInfo[]) taskList.toArray(new TaskInfo[taskList.size()]);
 	}
 
 	/**
@@ -162,10 +162,10 @@ public class StopWatch {
 	/**
 	 * set keep (time-measured) task history state
 	 * 
-	 * @param keepLaskTask
+	 * @param keepLastTask
 	 */
-	public void setKeepLastTask(boolean keepLaskTask) {
+	public void setKeepLastTask(boolean keepLastTask) {
 
-		this.keepLastTask = keepLaskTask;
+		this.keepLastTask = keepLastTask;
 	}
 }
