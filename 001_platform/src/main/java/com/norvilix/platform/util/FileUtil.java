@@ -454,7 +454,7 @@ public class FileUtil
 	
 	public static byte[] getBytesFromFile(File file) {
 		InputStream is = null;
-		byte[] bytes = (byte[])null;
+		byte[] bytes = null;
 		try {
 			if (file != null && file.exists()) {
 

@@ -338,7 +338,7 @@ public abstract class StatisticsChart {
 	}
 	
 	protected PeriodAxis setPeriodDomainAxis() {
-		PeriodAxisLabelInfo[] info = (PeriodAxisLabelInfo[]) null;
+		PeriodAxisLabelInfo[] info = null;
 		PeriodAxis domainAxis = new PeriodAxis("Date");
 		domainAxis.setAutoRangeTimePeriodClass(timeUnit);
         domainAxis.setMajorTickTimePeriodClass(timeUnit);
