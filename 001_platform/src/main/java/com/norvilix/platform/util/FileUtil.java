@@ -267,10 +267,10 @@ public class FileUtil
 			}
 		});
 
-		for (File iterator : fileList)
+		for (File file : fileList)
 		{
-			TraceLog.debug("delete %s", iterator.getAbsolutePath());
-			iterator.delete();
+			TraceLog.debug("delete %s", file.getAbsolutePath());
+			file.delete();
 		}
 	}
 
@@ -285,8 +285,8 @@ public class FileUtil
 			}
 		});
 
-		for (File iterator : fileList)
-			iterator.delete();
+		for (File file : fileList)
+			file.delete();
 	}
 
 	public static void touchFile(File file) throws IOException
