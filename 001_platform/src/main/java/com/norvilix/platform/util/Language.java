@@ -83,8 +83,8 @@ public class Language {
         Language lang;
         Language[] tmpLangs = new Language[localeList.size()];
         int count = 0;
-        for (Iterator iterator1 = localeList.iterator(); iterator1.hasNext(); ) {
-            locale = (Locale) iterator1.next();
+        for (Iterator iterator = localeList.iterator(); iterator.hasNext(); ) {
+            locale = (Locale) iterator.next();
             tmpLanguageCode = locale.getLanguage();
             tmpLanguageName = locale.getDisplayLanguage();
             if (languageCode != null) {
@@ -144,8 +144,8 @@ public class Language {
         String tmpLanguageCode;
         String tmpLanguageName;
 
-        for (Iterator iterator1 = localeList.iterator(); iterator1.hasNext(); ) {
-            locale = (Locale) iterator1.next();
+        for (Iterator iterator = localeList.iterator(); iterator.hasNext(); ) {
+            locale = (Locale) iterator.next();
             tmpLanguageCode = locale.getLanguage();
             tmpLanguageName = locale.getDisplayLanguage();
             if (languageCode != null) {
