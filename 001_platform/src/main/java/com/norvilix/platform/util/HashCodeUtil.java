@@ -21,9 +21,7 @@ public class HashCodeUtil
 
 		MessageDigest messageDigest = MessageDigest.getInstance(algorithmName);
 
-		byte[] hashCodes = messageDigest.digest(data);
-
-		return hashCodes;
+		return messageDigest.digest(data);
 	}
 
 	public static byte[] createHashCode(String data, String algorithmName) throws NoSuchAlgorithmException
@@ -35,9 +33,7 @@ public class HashCodeUtil
 	{
 		byte[] hashCodes = createHashCode(data, algorithmName);
 
-		int length = hashCodes.length;
-
-		targetStream.write(hashCodes, 0, length);
+		targetStream.write(hashCodes, 0, hashCodes.length);
 	}
 
 	public static void createHashCode(String data, File targetFile, String algorithmName) throws IOException, NoSuchAlgorithmException
