@@ -174,8 +174,6 @@ public class EtcUtil {
 	 * @return  - String
 	 */
 	public static String getRandomString(int size) {
-		String rvalue = null;
-		
 		char[] salt = new char[size];
 		int temp = 0;
 		Random random = new Random();
@@ -184,9 +182,7 @@ public class EtcUtil {
 			salt[i] = Integer.toString(temp).charAt(0);
 
 		}
-		rvalue = new String(salt);
-
-		return rvalue;
+		return new String(salt);
 	}
 	
 	/**
@@ -786,9 +782,7 @@ public class EtcUtil {
 		byte[] item = new byte[length];
 		System.arraycopy(data, srcPos, item, 0, length);
 		
-		String ret = new String(item, charsetName).trim();
-		
-		return ret;
+		return new String(item, charsetName).trim();
 	}
 
 
