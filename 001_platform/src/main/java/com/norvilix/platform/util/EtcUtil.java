@@ -231,24 +231,24 @@ public class EtcUtil {
 			return new String[] { str };
 		}
 
-		ArrayList<String> arr2 = new ArrayList<String>();
+		ArrayList<String> parts = new ArrayList<String>();
 		int cut_str_len = pattern.length();
 		int next_idx = 0;
 
 		while (idx >= 0) {
-			arr2.add(str.substring(next_idx, idx));
+			parts.add(str.substring(next_idx, idx));
 
 			next_idx = idx + cut_str_len;
 
 			idx = str.indexOf(pattern, next_idx);
 			if (idx < 0) {
-				arr2.add(str.substring(next_idx));
+				parts.add(str.substring(next_idx));
 				break;
 			}
 		}
 
-		arr = new String[arr2.size()];
-		arr = arr2.toArray(arr);
+		arr = new String[parts.size()];
+		arr = parts.toArray(arr);
 
 		return arr;
 	}
