@@ -456,17 +456,17 @@ public abstract class StatisticsChart {
 		if (sStatTime.length() > 10)
 			minute = Integer.parseInt(sStatTime.substring(10, 12));
 
-		RegularTimePeriod o = null;
+		RegularTimePeriod period = null;
 		if (getTimeUnit() == Minute.class)
-			o = new Minute(minute, hour, day, month, year);
+			period = new Minute(minute, hour, day, month, year);
 		else if (getTimeUnit() == Hour.class)
-			o = new Hour(hour, day, month, year);
+			period = new Hour(hour, day, month, year);
 		else if (getTimeUnit() == Day.class)
-			o = new Day(day, month, year);
+			period = new Day(day, month, year);
 		else
-			o = new Month(month, year);
+			period = new Month(month, year);
 		
-		return o;
+		return period;
 	}
 	
 	protected TimeSeries setEmptyData(TimeSeries ts, String unit, String startTime, String endTime) {
