@@ -132,12 +132,12 @@ public class ByteUtil {
 		
 		byte[] ret = null;
 
-		if (number <= 127 && number >= -128) {
+		if (number <= Byte.MAX_VALUE && number >= Byte.MIN_VALUE) {
 			// 1 byte enough
 			ret = new byte[1];
 			ret[0] = (byte) number;
 			
-		} else if (number <= 32767 && number >= -32768) {
+		} else if (number <= Short.MAX_VALUE && number >= Short.MIN_VALUE) {
 			// 2 bytes enough
 			ret = new byte[2];
 			ret[0] = (byte) (number >> 8);
