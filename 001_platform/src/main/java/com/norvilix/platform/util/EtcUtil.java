@@ -174,8 +174,6 @@ public class EtcUtil {
 	 * @return  - String
 	 */
 	public static String getRandomString(int size) {
-		String rvalue = null;
-		
 		char[] salt = new char[size];
 		int temp = 0;
 		Random random = new Random();
@@ -184,9 +182,7 @@ public class EtcUtil {
 			salt[i] = Integer.toString(temp).charAt(0);
 
 		}
-		rvalue = new String(salt);
-
-		return rvalue;
+		return new String(salt);
 	}
 	
 	/**
@@ -235,24 +231,24 @@ public class EtcUtil {
 			return new String[] { str };
 		}
 
-		ArrayList<String> arr2 = new ArrayList<String>();
+		ArrayList<String> parts = new ArrayList<String>();
 		int cut_str_len = pattern.length();
 		int next_idx = 0;
 
 		while (idx >= 0) {
-			arr2.add(str.substring(next_idx, idx));
+			parts.add(str.substring(next_idx, idx));
 
 			next_idx = idx + cut_str_len;
 
 			idx = str.indexOf(pattern, next_idx);
 			if (idx < 0) {
-				arr2.add(str.substring(next_idx));
+				parts.add(str.substring(next_idx));
 				break;
 			}
 		}
 
-		arr = new String[arr2.size()];
-		arr = arr2.toArray(arr);
+		arr = new String[parts.size()];
+		arr = parts.toArray(arr);
 
 		return arr;
 	}
@@ -786,9 +782,7 @@ public class EtcUtil {
 		byte[] item = new byte[length];
 		System.arraycopy(data, srcPos, item, 0, length);
 		
-		String ret = new String(item, charsetName).trim();
-		
-		return ret;
+		return new String(item, charsetName).trim();
 	}
 
 

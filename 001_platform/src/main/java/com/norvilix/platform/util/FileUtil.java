@@ -267,10 +267,10 @@ public class FileUtil
 			}
 		});
 
-		for (File iterator : fileList)
+		for (File file : fileList)
 		{
-			TraceLog.debug("delete %s", iterator.getAbsolutePath());
-			iterator.delete();
+			TraceLog.debug("delete %s", file.getAbsolutePath());
+			file.delete();
 		}
 	}
 
@@ -285,8 +285,8 @@ public class FileUtil
 			}
 		});
 
-		for (File iterator : fileList)
-			iterator.delete();
+		for (File file : fileList)
+			file.delete();
 	}
 
 	public static void touchFile(File file) throws IOException
@@ -454,7 +454,7 @@ public class FileUtil
 	
 	public static byte[] getBytesFromFile(File file) {
 		InputStream is = null;
-		byte[] bytes = (byte[])null;
+		byte[] bytes = null;
 		try {
 			if (file != null && file.exists()) {
 
