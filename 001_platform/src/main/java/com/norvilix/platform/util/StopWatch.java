@@ -166,10 +166,10 @@ public class StopWatch
 	
 	/**
 	 * <p> keepLastTask flag를 재설정한다.</p>
-	 * @param keepLaskTask
+	 * @param keepLastTask
 	 */
-	public void setKeepLastTask(boolean keepLaskTask)
+	public void setKeepLastTask(boolean keepLastTask)
 	{
-		this.keepLastTask = keepLaskTask;
+		this.keepLastTask = keepLastTask;
 	}
 }
