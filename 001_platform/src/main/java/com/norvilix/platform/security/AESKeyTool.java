@@ -94,7 +94,7 @@ public class AESKeyTool extends BaseSecurity {
 		String keyVal = null;
 		    
 		Key key = null; 
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		
 		    try {
 		    	key = createAES128Key();
@@ -112,7 +112,7 @@ public class AESKeyTool extends BaseSecurity {
 		String keyVal = null;
 		    
 		Key key = null; 
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		
 		    try {
 		    	key = createAES256Key();
@@ -130,7 +130,7 @@ public class AESKeyTool extends BaseSecurity {
 		String keyVal = null;
 		    
 		Key key = null; 
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		
 		    try {
 		    	key = createAES256Key(seed);

@@ -37,7 +37,7 @@ public class DESKeyTool extends BaseSecurity {
 	    String keyVal = null;
 	    
 	    Key key = null; 
-	    byte[] result = (byte[])null;
+	    byte[] result = null;
 	    
 	    try {
 	        key = createDESKey();

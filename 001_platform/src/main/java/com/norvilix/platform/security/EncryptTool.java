@@ -204,7 +204,7 @@ public class EncryptTool extends BaseSecurity {
 	public static String generateHmacSHA256Signature(final String data, final String key) 
 			throws SignatureException {
 	
-		byte[] hmacData = (byte[])null;
+		byte[] hmacData = null;
 	     
 		try {
 	         SecretKeySpec secretKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");

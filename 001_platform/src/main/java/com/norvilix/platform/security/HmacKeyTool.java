@@ -57,7 +57,7 @@ public class HmacKeyTool extends BaseSecurity {
 		String keyVal = null;
 	    
 		Key key = null; 
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		
 		try {
 		    	key = createHmac256Key();
@@ -75,7 +75,7 @@ public class HmacKeyTool extends BaseSecurity {
 		String keyVal = null;
 		    
 		Key key = null; 
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		
 		    try {
 		    	key = createHmac256Key(seed);
