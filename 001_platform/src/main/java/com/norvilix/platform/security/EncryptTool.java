@@ -56,8 +56,8 @@ public class EncryptTool extends BaseSecurity {
 		if(MODES_CBC.equals(mode)) {
 
 			// CBC 모드의 IV 는 키의 앞 16 바이트를 사용한다.
-			byte[] iv = new byte[16];
-			System.arraycopy(key, 0, iv, 0, 16);
+			byte[] iv = new byte[IV_LENGTH];
+			System.arraycopy(key, 0, iv, 0, IV_LENGTH);
 			cipher.init(Cipher.ENCRYPT_MODE, AESKeyTool.getAESKey(key), new IvParameterSpec(iv), secureRandom);
 		}
 		else {
@@ -100,8 +100,8 @@ public class EncryptTool extends BaseSecurity {
 			
 			if(MODES_CBC.equals(mode)) {
 				
-				byte[] iv = new byte[16];
-				System.arraycopy(key, 0, iv, 0, 16);
+				byte[] iv = new byte[IV_LENGTH];
+				System.arraycopy(key, 0, iv, 0, IV_LENGTH);
 				cipher.init(Cipher.DECRYPT_MODE, AESKeyTool.getAESKey(key), new IvParameterSpec(iv));
 			}
 			else if (MODES_ECB.equalsIgnoreCase(mode) || MODES_NONE.equalsIgnoreCase(mode)) {
