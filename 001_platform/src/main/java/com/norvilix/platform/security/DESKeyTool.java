@@ -19,16 +19,14 @@ public class DESKeyTool extends BaseSecurity {
 	public static Key createDESKey() throws NoSuchAlgorithmException {
 
 		KeyGenerator keyGen = KeyGenerator.getInstance("DESede");
-		Key key = keyGen.generateKey();
-		return key;
+		return keyGen.generateKey();
 
 	}
 
 	public static Key createDESKey(final byte[] keyBytes) throws NoSuchAlgorithmException, InvalidKeyException, InvalidKeySpecException {
 		
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
-		final Key key = keyFactory.generateSecret(new DESedeKeySpec(keyBytes));
-		return key;
+		return keyFactory.generateSecret(new DESedeKeySpec(keyBytes));
 		
 	}
 	
