@@ -37,20 +37,20 @@ public class DigestTool extends BaseSecurity {
 	public static void main (String[] args) throws Throwable {
 
 	
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "1452".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "1560".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "2008".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "0685".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "1605".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "2300".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "0464".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "1926".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "2301".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "2333".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "0472".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "2298".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "1621".getBytes("utf-8"))));
-		System.out.println(HexUtil.toHexString(getMessageDigest(2, "YG74".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "1452".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "1560".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "2008".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "0685".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "1605".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "2300".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "0464".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "1926".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "2301".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "2333".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "0472".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "2298".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "1621".getBytes("utf-8"))));
+		System.out.println(HexUtil.toHexString(getMessageDigest(DIGEST_MD5, "YG74".getBytes("utf-8"))));
 
 	}
 	
