@@ -29,7 +29,7 @@ public class FTPManager {
      * <p>
      * default : 21
      */
-    private int port = 21;
+    private int port = FTP.DEFAULT_PORT;
 
     /** user id */
     private String userId = null;
