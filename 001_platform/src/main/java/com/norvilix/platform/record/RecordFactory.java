@@ -27,16 +27,14 @@ public class RecordFactory {
     {
         Properties prop = loadProperties(configFile);
         RecordFileStorageInterface storage = new DailyRecordStorage(prop.getProperty(DIRECTORY), prop.getProperty(FILE), prop.getProperty(DATEPATTERN));
-        DailyRecordWriter writer = new DailyRecordWriter(storage);
-        return writer;
+        return new DailyRecordWriter(storage);
     }
     
     public static RecordWriter newDailyRecordWriter(String configFile, String sectionName) throws NotFoundException, IOException
     {
         Properties prop = loadProperties(configFile, sectionName);
         RecordFileStorageInterface storage = new DailyRecordStorage(prop.getProperty(DIRECTORY), prop.getProperty(FILE), prop.getProperty(DATEPATTERN));
-        DailyRecordWriter writer = new DailyRecordWriter(storage);
-        return writer;
+        return new DailyRecordWriter(storage);
     }
     
     public static RecordWriter newDailyRecordWriter(String configFile, String sectionName, String otherInfo) throws NotFoundException, IOException
@@ -48,8 +46,7 @@ public class RecordFactory {
         String fileName = new StringBuilder(String.valueOf(prop.getProperty(FILE))).append("_").append(otherInfo).toString(); 
                 
         RecordFileStorageInterface storage = new DailyRecordStorage(dirPath, fileName, prop.getProperty(DATEPATTERN));
-        DailyRecordWriter writer = new DailyRecordWriter(storage);
-        return writer;
+        return new DailyRecordWriter(storage);
     }
 	
     public static RecordWriter newSingleThreadWriter() throws NotFoundException, IOException
@@ -111,8 +108,7 @@ public class RecordFactory {
     private static Properties loadProperties(String file, String sectionName) throws NotFoundException, IOException 
     {
         ConfigReader confReader = new ConfigReader(file);
-        Properties prop = confReader.readSectionProperties(sectionName);
-        return prop;
+        return confReader.readSectionProperties(sectionName);
     }
     
     public static void main(String[] args) {

@@ -74,8 +74,6 @@ public class SimpleRecordStorage implements RecordFileStorageInterface {
 		SimpleDateFormat fileNameFormat = new SimpleDateFormat("HHmmss_SSS");
 		buf.append('/').append(fileNameFormat.format(current)).append(extension);
 
-		File destFile = new File(buf.toString());
-		
-		return destFile;
+		return new File(buf.toString());
 	}
 }
