@@ -91,9 +91,9 @@ public abstract class HibernateGenericDao<M extends Model<ID>, ID> extends Hiber
      * @return count of deleted rows(0: delete fail 1:delete success)
      */
     public int delete(ID id) {
-        M user = get(id);
-        if (user != null) {
-            return delete(user);
+        M model = get(id);
+        if (model != null) {
+            return delete(model);
         }
         return 0;
     }
