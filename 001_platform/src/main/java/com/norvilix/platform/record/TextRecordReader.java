@@ -73,9 +73,9 @@ public class TextRecordReader implements RecordReader {
 	
 	public Properties next() {
 		try {
-			String token = readNext();
+			String line = readNext();
 			
-			StringTokenizer scanner = new StringTokenizer(token, delimiter);
+			StringTokenizer scanner = new StringTokenizer(line, delimiter);
 			Properties property = new Properties();
 			
 			int count =0;
