@@ -165,8 +165,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 	 */
 	public void setInt(Object key, int value)
 	{
-		Integer i = new Integer(value);
-		super.put(key, i);
+		super.put(key, new Integer(value));
 	}
 
 	/**
@@ -176,8 +175,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 	 */
 	public void setDouble(Object key, double value)
 	{
-		Double f = new Double(value);
-		super.put(key, f);
+		super.put(key, new Double(value));
 	}
 
 	/**
@@ -187,8 +185,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 	 */
 	public void setFloat(Object key, float value)
 	{
-		Float f = new Float(value);
-		super.put(key, f);
+		super.put(key, new Float(value));
 	}
 
 	/**
@@ -198,8 +195,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 	 */
 	public void setLong(Object key, long value)
 	{
-		Long l = new Long(value);
-		super.put(key, l);
+		super.put(key, new Long(value));
 	}
 	
 	/**
@@ -209,8 +205,7 @@ public class BaseData extends LinkedHashMap<Object, Object>
 	 */
 	public void setShort(Object key, short value)
 	{
-		Short s = new Short(value);
-		super.put(key, s);
+		super.put(key, new Short(value));
 	}
 	
 	/**
