@@ -144,7 +144,7 @@ public class CommonDao extends SqlSessionDaoSupport
      */
     public BaseData commonQueryForSingle(String queryId, BaseData queryData)
     {
-        return (BaseData) getSqlSession().selectOne(queryId, queryData);
+        return getSqlSession().selectOne(queryId, queryData);
     }
     
     /**
